@@ -1,0 +1,6 @@
+package de.velmerio.commander.basic.konfiguration.view;
+
+/** PLATZHALTER */
+interface DectBaseTypeInterface
+{
+}

@@ -1,0 +1,9 @@
+package de.velmerio.lib.database;
+
+/**
+ * Element, das einem Pool folgt.
+ */
+public interface PoolEntry
+{
+	String getPoolName();
+}

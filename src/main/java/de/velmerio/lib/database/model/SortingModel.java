@@ -1,0 +1,7 @@
+package de.velmerio.lib.database.model;
+
+/** PLATZHALTER */
+public interface SortingModel
+{
+	int getSortRow(int viewRow);
+}
