@@ -50,6 +50,12 @@ public class KnowledgeBase
 		return ((index == null) || (index.length() == 0)) ? name : name + "_" + index;
 	}
 
+	/** Index n unter dem Index prefix ("prefix_n", ohne prefix "n"). */
+	private static String subIndex(String prefix, String n)
+	{
+		return ((prefix == null) || (prefix.length() == 0)) ? n : prefix + "_" + n;
+	}
+
 	/** Liefert den Wert aus den Geraetedaten oder null. */
 	public String getString(String key)
 	{
@@ -247,9 +253,9 @@ public class KnowledgeBase
 	protected String newIndex(String prefix, String template)
 	{
 		int n = 0;
-		while (questions.containsKey(key(template, key(prefix, String.valueOf(n)))))
+		while (questions.containsKey(key(template, subIndex(prefix, String.valueOf(n)))))
 			n++;
-		return key(prefix, String.valueOf(n));
+		return subIndex(prefix, String.valueOf(n));
 	}
 
 	/**
@@ -334,7 +340,7 @@ public class KnowledgeBase
 		for (int i = 0; i < n; i++)
 		{
 			if (info.Count >= 0)
-				p.addElement(getQuestion(info.Questions[0], key(index, String.valueOf(i))));
+				p.addElement(getQuestion(info.Questions[0], subIndex(index, String.valueOf(i))));
 			else if (getInfo(info.Questions[i]).isTyp(ElementInfo.QUESTION))
 				p.addElement(getQuestion(info.Questions[i], index));
 			else
@@ -367,7 +373,7 @@ public class KnowledgeBase
 			Object el = pool.elementAt(i);
 			String elIndex = ((el instanceof Question) && (((Question) el).getIndex() != null))
 				? ((Question) el).getIndex() : String.valueOf(i);
-			Question row = getQuestion(pmq.getInfo().Questions[0], key(pmq.getIndex(), elIndex));
+			Question row = getQuestion(pmq.getInfo().Questions[0], subIndex(pmq.getIndex(), elIndex));
 			if (row.getText() == null)
 				row.setTextObject((el instanceof Question) ? (Object) ((Question) el).getAnswer() : el);
 			return row;
