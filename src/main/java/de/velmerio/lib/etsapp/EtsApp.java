@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.ResourceBundle;
 
 import javax.swing.AbstractAction;
+import javax.swing.JComponent;
 import javax.swing.Action;
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
@@ -109,6 +110,7 @@ public abstract class EtsApp extends JFrame implements MdiParent, FinishedListen
 			land = "GB";
 		AppGlobals.land = land;
 		Locale.setDefault(land.equals("GB") ? Locale.UK : Locale.GERMANY);
+		JComponent.setDefaultLocale(Locale.getDefault());
 	}
 
 	protected void readProperties()

@@ -8,6 +8,7 @@ import java.io.File;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import de.velmerio.commander.basic.konfiguration.KonfigManCom;
@@ -147,6 +148,44 @@ public class AppTestSupport
 										box.setSelectedIndex(i);
 							}
 							findButton(d, button).doClick();
+						}
+					});
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
+		return t;
+	}
+
+	/** Waehlt im naechsten Dateidialog die Datei path und bestaetigt ihn. */
+	public static Thread chooseFile(final String path)
+	{
+		Thread t = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					long end = System.currentTimeMillis() + 20000;
+					JFileChooser chooser = null;
+					while ((chooser == null) && (System.currentTimeMillis() < end))
+					{
+						JDialog d = waitForDialog(null, 20000);
+						chooser = (d == null) ? null : find(d, JFileChooser.class);
+						Thread.sleep(100);
+					}
+					final JFileChooser c = chooser;
+					SwingUtilities.invokeAndWait(new Runnable()
+					{
+						public void run()
+						{
+							c.setSelectedFile(new File(path));
+							c.approveSelection();
 						}
 					});
 				}
