@@ -24,8 +24,9 @@ import de.velmerio.lib.resutil.ResUtil;
  * Property_Device zuerst) und schliesst die Verbindung.
  * <p>
  * loadDocument verbindet, liest das Geraet und legt dessen Dokument an; den
- * Rest liest ein eigener Thread in dieses Dokument, waehrend der
- * BaseEtsListener den Fortschritt zeigt und am Ende den FinishedListener ruft.
+ * Rest empfaengt ein eigener Thread fuer dieses Dokument (es liest ihn in
+ * postLoadDocument), waehrend der BaseEtsListener den Fortschritt zeigt und am
+ * Ende den FinishedListener ruft.
  */
 public class EtsTransferManager
 {
@@ -118,7 +119,7 @@ public class EtsTransferManager
 		}
 	}
 
-	/** Liest den Rest der Konfiguration in das Dokument (im eigenen Thread). */
+	/** Empfaengt den Rest der Konfiguration fuer das Dokument (im eigenen Thread). */
 	protected void receive(BufferedReader in, StringBuffer text, BaseEtsListener listener)
 	{
 		String error = null;
@@ -130,8 +131,7 @@ public class EtsTransferManager
 				text.append(buf, 0, n);
 				listener.showProgress(text.length());
 			}
-			document.readDocument(text.toString());
-			document.setUnmodified();
+			document.setTransferText(text.toString());
 		}
 		catch (Exception e)
 		{

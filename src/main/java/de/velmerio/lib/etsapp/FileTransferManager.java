@@ -65,13 +65,9 @@ public class FileTransferManager
 				app.addLastFile(path);
 			return new TransferManagerResult(true, null, false);
 		}
-		catch (IOException e)
+		catch (Exception e)
 		{
-			return new TransferManagerResult(false, path + ": " + e.getMessage(), false);
-		}
-		catch (LocalizedException e)
-		{
-			return new TransferManagerResult(false, path + ": " + e.getMessage(), false);
+			return new TransferManagerResult(false, path + ": " + e, false);
 		}
 		finally
 		{

@@ -39,9 +39,24 @@ public abstract class EtsMdiDocument
 
 	public abstract void readDocument(String text) throws LocalizedException;
 
-	/** Nacharbeit nach dem Laden aus der Anlage; false, wenn das Dokument nicht brauchbar ist. */
+	/** Text aus der Anlage, den postLoadDocument liest. */
+	protected String transferText;
+
+	public void setTransferText(String text)
+	{
+		transferText = text;
+	}
+
+	/**
+	 * Nacharbeit nach dem Laden aus der Anlage: liest den empfangenen Text;
+	 * false, wenn das Dokument nicht brauchbar ist.
+	 */
 	public boolean postLoadDocument() throws LocalizedException
 	{
+		if (transferText != null)
+			readDocument(transferText);
+		transferText = null;
+		setUnmodified();
 		return true;
 	}
 

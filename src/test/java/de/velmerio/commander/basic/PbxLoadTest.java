@@ -192,6 +192,9 @@ public class PbxLoadTest
 		texts.put("OWN", "Property_Device=COMpact 4410\nTnPort_0=#x\n");
 		texts.put("EXTERN", cfg("COMpact 2206", ""));
 		load("LoadFromPbx");
+		press(res("DocumentReadError"), "OK");
+		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File("error.out").toPath()))
+			.contains("NumberFormatException"));
 		press(res("CantLoad"), "OK");
 		assertNull(document());
 		load("LoadFromExternPbx");
