@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import de.velmerio.lib.resutil.AppGlobals;
 
-/** J01: das Hauptfenster oeffnet mit Titel und Menues; SKILLS ist anfangs BEGINNER. */
+/** J01: Hauptfenster mit Titel und Menues, SKILLS anfangs BEGINNER; J11: Hinweis auf blaue Felder. */
 public class StartTest
 {
 	@Test
@@ -24,6 +24,11 @@ public class StartTest
 			assertTrue(bar.getMenuCount() >= 2);
 			assertEquals("BEGINNER", AppGlobals.appProperties.get("SKILLS"));
 			assertEquals("DE", java.util.Locale.getDefault().getCountry());
+			app.showBlueFieldAttention();
+			javax.swing.JDialog d = AppTestSupport.waitForDialog(
+				AppGlobals.appResource.getString("BlueFieldAttention"), 5000);
+			assertTrue(d != null);
+			AppTestSupport.findButton(d, "OK").doClick();
 		}
 		finally
 		{
