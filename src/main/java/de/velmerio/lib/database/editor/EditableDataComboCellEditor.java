@@ -1,14 +1,20 @@
 package de.velmerio.lib.database.editor;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.JComboBox;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.text.Document;
 
 import de.velmerio.lib.database.model.DataComboModel;
 
-/** PLATZHALTER */
+/**
+ * Editor mit editierbarem Auswahlfeld: der eingegebene Text (im Dokument
+ * textFieldDoc) wird beim Beenden der Text der Antwort.
+ */
 public class EditableDataComboCellEditor extends DataComboCellEditor implements ActionListener
 {
 	protected Document textFieldDoc;
@@ -17,9 +23,28 @@ public class EditableDataComboCellEditor extends DataComboCellEditor implements 
 	{
 		super(box, model);
 		textFieldDoc = doc;
+		box.setEditable(true);
+		if ((doc != null) && (box.getEditor().getEditorComponent() instanceof JTextField))
+			((JTextField) box.getEditor().getEditorComponent()).setDocument(doc);
+	}
+
+	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column)
+	{
+		Component c = super.getTableCellEditorComponent(table, value, isSelected, row, column);
+		box.getEditor().setItem(model.getSelectedItem());
+		return c;
+	}
+
+	/** Uebernimmt den eingegebenen Text und liefert die Frage der Zelle. */
+	public Object getCellEditorValue()
+	{
+		if (box.isEnabled())
+			model.setSelectedItem(box.getEditor().getItem());
+		return super.getCellEditorValue();
 	}
 
 	public void actionPerformed(ActionEvent e)
 	{
+		super.actionPerformed(e);
 	}
 }

@@ -3,11 +3,16 @@ package de.velmerio.lib.database.model;
 import javax.swing.AbstractListModel;
 import javax.swing.ComboBoxModel;
 
+import de.velmerio.lib.database.Answer;
 import de.velmerio.lib.database.Question;
 
-/** PLATZHALTER */
+/**
+ * Auswahlmodell ueber die Antworten einer Frage (des Datenelements); die
+ * gewaehlte Antwort ist die Auswahl, eine neue Auswahl gilt sofort.
+ */
 public class DataComboModel extends AbstractListModel implements ComboBoxModel
 {
+	/** Die Frage, deren Antworten angeboten werden. */
 	protected Question itemList;
 
 	public DataComboModel()
@@ -17,6 +22,12 @@ public class DataComboModel extends AbstractListModel implements ComboBoxModel
 	public void setDataElement(Question q)
 	{
 		itemList = q;
+		fireContentsChanged(this, -1, -1);
+	}
+
+	public Question getDataElement()
+	{
+		return itemList;
 	}
 
 	public int getSize()
@@ -29,12 +40,17 @@ public class DataComboModel extends AbstractListModel implements ComboBoxModel
 		return itemList.getAnswerAt(i);
 	}
 
-	public void setSelectedItem(Object o)
-	{
-	}
-
 	public Object getSelectedItem()
 	{
 		return (itemList == null) ? null : itemList.getAnswer();
+	}
+
+	public void setSelectedItem(Object item)
+	{
+		if ((itemList != null) && (item instanceof Answer) && (item != itemList.getAnswer()))
+		{
+			itemList.setAnswer((Answer) item);
+			fireContentsChanged(this, -1, -1);
+		}
 	}
 }
