@@ -184,8 +184,8 @@ public class GenericViewsTest
 			public void run() throws Exception
 			{
 				select("Allgemein");
-				((JTextField) field(wnd, "Waehrung")).setText("CHF");
-				((JCheckBox) field(wnd, "ISDN-Gebuehreninformation ignorieren")).doClick();
+				((JTextField) field(wnd, "Währung")).setText("CHF");
+				((JCheckBox) field(wnd, "ISDN-Gebühreninformation ignorieren")).doClick();
 				// Auswahl im Formular, aufgebaut wie RelaisPanel es nutzt
 				Question amt = ((MultiQuestion) ((MultiQuestion) kb.getQuestion("TnEigenschaften")).getQuestionAt(0))
 					.getQuestionAt(3);
@@ -215,7 +215,7 @@ public class GenericViewsTest
 				((JCheckBox) amtTable.table.getEditorComponent()).doClick();
 
 				select("Allgemein");
-				assertEquals("CHF", ((JTextField) field(wnd, "Waehrung")).getText());
+				assertEquals("CHF", ((JTextField) field(wnd, "Währung")).getText());
 				list = (QuestionTablePanel) select("Listen", "Ausnahmerufnummern");
 				assertEquals("Polizei", list.table.getValueAt(1, 1).toString());
 				assertEquals("Ja", list.table.getValueAt(0, 4).toString());
@@ -227,7 +227,7 @@ public class GenericViewsTest
 				wnd = (KonfigWnd) app.getActiveChild();
 				kb = ((KonfigManager) wnd.getDocument()).getKern();
 				select("Allgemein");
-				assertEquals("CHF", ((JTextField) field(wnd, "Waehrung")).getText());
+				assertEquals("CHF", ((JTextField) field(wnd, "Währung")).getText());
 				assertEquals("true", answer("ISDNGebInfoIgnorieren", null));
 				assertEquals("AmtOrt", answer("TnAmtBerechtigung", "0"));
 				assertEquals("Polizei", kb.getQuestion("VoipGsmName", "1").getAnswer().getText());
