@@ -48,6 +48,15 @@ public class CallDistributionPrint extends JFrame {
 
 
     /**
+     * Prints on the given job instead of asking through the print dialog. The caller ends the job.
+     */
+    public CallDistributionPrint(String TabellenDaten[][], PrintJob job) {
+        this(TabellenDaten);
+        printjob = job;
+    }
+
+
+    /**
      * If the print dialog is cancelled or no page graphics is available, nothing is printed and
      * only a console message is written.
      */
@@ -98,8 +107,9 @@ public class CallDistributionPrint extends JFrame {
     private boolean initGraphics() {
         boolean returnValue;
 
-        // Opens the system print dialog. A null result means it was cancelled.
-        printjob = Toolkit.getDefaultToolkit().getPrintJob(this, "myPrintJob", null);
+        // Without a given job this opens the system print dialog. A null result means it was cancelled.
+        if (printjob == null)
+            printjob = Toolkit.getDefaultToolkit().getPrintJob(this, "myPrintJob", null);
         if (printjob != null) {
             graphics = printjob.getGraphics();
             if (graphics != null) {
@@ -170,7 +180,7 @@ public class CallDistributionPrint extends JFrame {
                 }
 
                 // Graphics für die nächste Seite neu holen
-                if ((TeilTiefe + 1 < AnzahlSeitenTiefe) && (TeilBreite + 1 < AnzahlSeitenBreite)) {
+                if ((TeilTiefe + 1 < AnzahlSeitenTiefe) || (TeilBreite + 1 < AnzahlSeitenBreite)) {
                     // Disposing a PrintJob graphics finishes that page, and getGraphics starts the
                     // next one.
                     graphics.dispose();

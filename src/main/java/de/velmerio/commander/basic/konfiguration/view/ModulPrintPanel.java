@@ -287,7 +287,7 @@ public class ModulPrintPanel implements BaseQuestionView {
 		}
 		boolean doprint2 = loadRingDistribution();
 		if (doprint2) {
-			if (null != phonebookPrint)	phonebookPrint = new PhonebookPrint(AppGlobals.appWindow, printJob);
+			if (null == phonebookPrint)	phonebookPrint = new PhonebookPrint(AppGlobals.appWindow, printJob);
 			// Data rows are cut into pages of 8, and each page repeats the header row. Example: 19
 			// label rows minus the header give 18 data rows, which makes 2 full pages plus a last
 			// page with 2 data rows.
