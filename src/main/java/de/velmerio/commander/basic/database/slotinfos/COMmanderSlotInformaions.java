@@ -4,11 +4,16 @@ import java.util.Vector;
 
 import de.velmerio.lib.database.Question;
 
-/** PLATZHALTER */
+/**
+ * Steckplatzinformationen der Anlage COMmander Basic: die vier Modulsteckplaetze (Zeilen 1 bis 4 von Slots).
+ */
 public class COMmanderSlotInformaions
 {
+	private static final int[] ROWS = { 1, 2, 3, 4 };
+
+	/** Die ModuleInfoObjects aus den Antworten von Slots in der Wissensbasis von q. */
 	public static Vector getSlotInformations(Question q)
 	{
-		return new Vector();
+		return IntSoPortFilter.getSlotInfos(q, ROWS);
 	}
 }

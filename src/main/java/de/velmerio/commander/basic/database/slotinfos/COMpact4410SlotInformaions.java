@@ -4,11 +4,19 @@ import java.util.Vector;
 
 import de.velmerio.lib.database.Question;
 
-/** PLATZHALTER */
+/**
+ * Steckplatzinformationen der Anlage COMpact 4410: je Zeile von Slots eines (Grundgeraet, S0 Grundgeraet,
+ * S0-Steckplatz, Steckplatz 1, Steckplatz 2), danach die Stellen mit internen S0-Anschluessen,
+ * die die DECT-Ansicht nach dem Vorziehen der letzten in der Folge S0 Grundgeraet,
+ * S0-Steckplatz zeigt.
+ */
 public class COMpact4410SlotInformaions
 {
+	private static final int[] ROWS = { 0, 1, 2, 3, 4, 2, 1 };
+
+	/** Die ModuleInfoObjects aus den Antworten von Slots in der Wissensbasis von q. */
 	public static Vector getSlotInformations(Question q)
 	{
-		return new Vector();
+		return IntSoPortFilter.getSlotInfos(q, ROWS);
 	}
 }

@@ -1,20 +1,24 @@
 package de.velmerio.commander.basic.database.slotinfos.infoobjects;
 
-/** PLATZHALTER */
-public class ModuleInfoObject2S0
+import de.velmerio.lib.database.Question;
+
+/**
+ * Steckplatz mit zwei internen S0-Anschluessen.
+ */
+public class ModuleInfoObject2S0 extends ModuleInfoObject
 {
-	public String getSlotName()
+	public ModuleInfoObject2S0(Question slot)
 	{
-		return "";
+		super(slot, 2);
 	}
 
 	public S0PortInfo get_S0_Port1()
 	{
-		return null;
+		return ports[0];
 	}
 
 	public S0PortInfo get_S0_Port2()
 	{
-		return null;
+		return ports[1];
 	}
 }
