@@ -1,0 +1,169 @@
+package de.velmerio.commander.basic.konfiguration.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+import de.velmerio.commander.basic.AppTestSupport;
+import de.velmerio.commander.basic.BasicMain;
+import de.velmerio.lib.database.KnowledgeBase;
+import de.velmerio.lib.database.MultiQuestion;
+import de.velmerio.lib.database.Pool;
+import de.velmerio.lib.database.Question;
+import de.velmerio.lib.konfigwnd.KonfigWnd;
+import de.velmerio.lib.resutil.AppGlobals;
+
+/** V02 Hardwareansicht und V05 DECT-Basen einer COMpact 4410. */
+public class HwDectTest
+{
+	private BasicMain app;
+
+	private KonfigWnd wnd;
+
+	private KnowledgeBase kb;
+
+	@After
+	public void tearDown() throws Exception
+	{
+		AppTestSupport.close(app);
+	}
+
+	private void open() throws Exception
+	{
+		app = AppTestSupport.startApp("DE", "EXPERT");
+		kb = AppTestSupport.newDocument(app, "COMpact 4410").getKern();
+		wnd = (KonfigWnd) app.getActiveChild();
+	}
+
+	/** Waehlt den Navigationsknoten mit dem Text name. */
+	private void show(final String name) throws Exception
+	{
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				for (int i = 0; i < wnd.getTree().getRowCount(); i++)
+				{
+					TreePath p = wnd.getTree().getPathForRow(i);
+					if (name.equals(p.getLastPathComponent().toString()))
+						wnd.getTree().setSelectionPath(p);
+				}
+			}
+		});
+	}
+
+	/** Waehlt mit dem Menue des Knopfes der Zeile row von Slots das Modul text. */
+	private void chooseModul(final HwCOMpactSelectionPanel hw, final int row, final String text) throws Exception
+	{
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				JRadioButton b = hw.buttons[row];
+				hw.mousePressed(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
+				AppTestSupport.findButton(hw.popup.getPopupMenu(), text).doClick();
+				hw.popup.getPopupMenu().setVisible(false);
+			}
+		});
+	}
+
+	@Test
+	public void savingTheHardwareViewAddsTheInternalS0PortsOfTheModule() throws Exception
+	{
+		open();
+		show("Hardware");
+		HwCOMpactSelectionPanel hw = (HwCOMpactSelectionPanel) wnd.getCurrentView();
+		Object leer = hw.buttons[2].getIcon();
+		chooseModul(hw, 2, "4S0-Modul");
+		assertEquals("Modul4S0", ((MultiQuestion) kb.getQuestion("Slots")).getQuestionAt(2).getAnswer().getModulName());
+		assertNotSame(leer, hw.buttons[2].getIcon());
+		assertEquals(kb.getQuestion("Modul4S0Info").getQuestionText(),
+			AppTestSupport.find(hw.CenterPanel, JTextArea.class).getText());
+		show("Allgemein");
+		Pool pool = kb.getPool("IntS0PortPool");
+		assertEquals(4, pool.size());
+		assertEquals("S0-Steckplatz: S0 1", ((Question) pool.elementAt(0)).getAnswer().getText());
+		Question port = kb.getQuestion("TnPort", "0");
+		assertEquals(6, port.getAnswerCount());
+		assertEquals("S0-Steckplatz: S0 4", port.getAnswerAt(4).getText());
+	}
+
+	/** Gibt die Seriennummer s in Zeile row ein; true, wenn die Tabelle sie annimmt. */
+	private boolean enter(final JTable table, final int row, final String s) throws Exception
+	{
+		final boolean[] ret = new boolean[1];
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				table.editCellAt(row, 0);
+				((JComboBox) table.getEditorComponent()).getEditor().setItem(s);
+				ret[0] = table.getCellEditor().stopCellEditing();
+			}
+		});
+		return ret[0];
+	}
+
+	private String serial(JTable table, int row)
+	{
+		return ((Question) table.getValueAt(row, 0)).getAnswer().getText();
+	}
+
+	@Test
+	public void dectBaseTabChecksSerialNumbers() throws Exception
+	{
+		open();
+		show("Hardware");
+		chooseModul((HwCOMpactSelectionPanel) wnd.getCurrentView(), 1, "intern");
+		show("Allgemein");
+		for (int tn = 0; tn < 2; tn++)
+		{
+			Question typ = kb.getQuestion("TnEndgeraet", "" + tn);
+			typ.setAnswer(kb.getExistingAnswer("EndgeraetComfortDect"));
+			Question port = kb.getQuestion("TnPort", "" + tn);
+			port.setAnswer(port.getAnswerAt(1));
+		}
+		show("DECT-Basen");
+		JTabbedPane tabs = AppTestSupport.find(wnd, JTabbedPane.class);
+		assertEquals(1, tabs.getTabCount());
+		final JTextField name = AppTestSupport.find(tabs, JTextField.class);
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				name.setText("Empfang");
+			}
+		});
+		assertEquals("Empfang", tabs.getTitleAt(0));
+		assertEquals("Empfang", kb.getQuestion("DectBaseName", "0").getAnswer().getText());
+
+		JTable table = AppTestSupport.find(tabs, JTable.class);
+		assertEquals(2, table.getRowCount());
+		assertTrue(enter(table, 0, "027600000201"));
+		assertEquals("0276000002014", serial(table, 0));
+
+		AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialWrong"), null, "OK");
+		assertFalse(enter(table, 1, "0276000002015"));
+		AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialLenWrong"), null, "OK");
+		assertFalse(enter(table, 1, "02760000020"));
+
+		AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialMisplaced"), null, "OK");
+		assertTrue(enter(table, 1, "0276000002014"));
+		assertEquals(Color.red, table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground());
+	}
+}
