@@ -43,8 +43,10 @@ public class EditableDataComboCellEditor extends DataComboCellEditor implements 
 		return super.getCellEditorValue();
 	}
 
+	/** Enter im Feld oder eine Wahl aus der Liste beendet die Bearbeitung, ein gesetzter Text nicht. */
 	public void actionPerformed(ActionEvent e)
 	{
-		super.actionPerformed(e);
+		if ("comboBoxEdited".equals(e.getActionCommand()) || box.isPopupVisible())
+			super.actionPerformed(e);
 	}
 }

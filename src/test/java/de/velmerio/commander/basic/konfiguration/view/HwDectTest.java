@@ -21,6 +21,7 @@ import org.junit.Test;
 
 import de.velmerio.commander.basic.AppTestSupport;
 import de.velmerio.commander.basic.BasicMain;
+import de.velmerio.commander.basic.database.DectCheckSum;
 import de.velmerio.lib.database.KnowledgeBase;
 import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.Pool;
@@ -103,7 +104,7 @@ public class HwDectTest
 		assertEquals("S0-Steckplatz: S0 4", port.getAnswerAt(4).getText());
 	}
 
-	/** Gibt die Seriennummer s in Zeile row ein; true, wenn die Tabelle sie annimmt. */
+	/** Gibt die Seriennummer s in Zeile row ein; true, wenn die Tabelle sie annimmt (sonst bleibt sie in Bearbeitung). */
 	private boolean enter(final JTable table, final int row, final String s) throws Exception
 	{
 		final boolean[] ret = new boolean[1];
@@ -111,7 +112,8 @@ public class HwDectTest
 		{
 			public void run()
 			{
-				table.editCellAt(row, 0);
+				if (!table.isEditing())
+					table.editCellAt(row, 0);
 				((JComboBox) table.getEditorComponent()).getEditor().setItem(s);
 				ret[0] = table.getCellEditor().stopCellEditing();
 			}
@@ -154,16 +156,20 @@ public class HwDectTest
 
 		JTable table = AppTestSupport.find(tabs, JTable.class);
 		assertEquals(2, table.getRowCount());
+		Thread warnung = AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialMisplaced"), null, "OK");
 		assertTrue(enter(table, 0, "027600000201"));
 		assertEquals("0276000002014", serial(table, 0));
+		assertTrue("eine neue Seriennummer warnt nicht", warnung.isAlive());
+		assertEquals("*", DectCheckSum.getCheckNr("027600000207"));
 
 		AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialWrong"), null, "OK");
 		assertFalse(enter(table, 1, "0276000002015"));
 		AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialLenWrong"), null, "OK");
 		assertFalse(enter(table, 1, "02760000020"));
 
-		AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialMisplaced"), null, "OK");
 		assertTrue(enter(table, 1, "0276000002014"));
+		warnung.join(5000);
+		assertFalse("doppelte Seriennummer warnt", warnung.isAlive());
 		assertEquals(Color.red, table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground());
 	}
 }
