@@ -9,9 +9,6 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.PrintJob;
 import java.awt.image.BufferedImage;
-import java.io.StringReader;
-import java.lang.reflect.Field;
-import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.DebugGraphics;
@@ -25,7 +22,6 @@ import de.velmerio.commander.basic.konfiguration.KonfigManCom;
 import de.velmerio.commander.basic.print.CallDistributionPrint;
 import de.velmerio.lib.database.KnowledgeBase;
 import de.velmerio.lib.database.Question;
-import de.velmerio.lib.database.info.InfoContainer;
 import de.velmerio.lib.print.PrintTable;
 
 /** P01-P03: die Druckeintraege drucken die aktive Konfiguration; Seitenregeln des Tabellendrucks. */
@@ -84,17 +80,6 @@ public class PrintTest
 	public static void konfiguration() throws Exception
 	{
 		app = AppTestSupport.startApp("DE", null);
-		InfoContainer infos = app.findChildInfo("COMmander Basic").getLoader().getInfosWait();
-		if (infos.getString("Slots.Typ") == null)
-		{
-			// Ersatz, solange die Hardware-Daten fehlen
-			Field f = InfoContainer.class.getDeclaredField("props");
-			f.setAccessible(true);
-			((Properties) f.get(infos)).load(new StringReader("Slots.Typ=0x3\nSlots.Questions=SlotModul1 SlotModul2\n"
-				+ "SlotModul1.Typ=1\nSlotModul1.Name=Steckplatz 1\nSlotModul1.Answers=S0None Modul4S0 Modul8ab\n"
-				+ "SlotModul2.Typ=1\nSlotModul2.Name=Steckplatz 2\nSlotModul2.Answers=S0None Modul4S0 Modul8ab\n"
-				+ "S0None.Typ=0\nModul8ab.Typ=0\nModul4S0.Typ=0\nModul4S0.Count=4\n"));
-		}
 		doc = AppTestSupport.newDocument(app, "COMmander Basic");
 		KnowledgeBase kb = doc.getKern();
 		kb.getQuestion("SlotModul1").setAnswer(kb.getExistingAnswer("Modul4S0"));
