@@ -5,14 +5,24 @@ import java.beans.PropertyChangeListener;
 
 import de.velmerio.commander.basic.konfiguration.view.LogInInComingOutGoingView;
 
-/** PLATZHALTER */
+/**
+ * Uebertraegt die Breite einer Spalte der kommenden Tabelle auf die gehende.
+ */
 public class InnerPropertyChangeListenerInComing implements PropertyChangeListener
 {
+	private LogInInComingOutGoingView view;
+
+	private int column;
+
 	public InnerPropertyChangeListenerInComing(LogInInComingOutGoingView view, int column)
 	{
+		this.view = view;
+		this.column = column;
 	}
 
 	public void propertyChange(PropertyChangeEvent e)
 	{
+		if ("width".equals(e.getPropertyName()))
+			view.equalsTableColumnsWidth(LogInInComingOutGoingView.INCOMING, column);
 	}
 }
