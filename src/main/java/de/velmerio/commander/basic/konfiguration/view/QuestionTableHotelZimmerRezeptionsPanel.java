@@ -180,13 +180,13 @@ public class QuestionTableHotelZimmerRezeptionsPanel extends QuestionTablePanel 
 		}
 
 		public void setSelectedItem(Object anItem) {
-			// Only answer 2 of the panel's own question is capped. Other Answer items are set
+			// Only answer 2 of the cell's question is capped. Other Answer items are set
 			// directly and anything else is ignored.
-			if (anItem instanceof Answer && (Answer) anItem == (Answer) quest.getAnswerAt(2)) {
+			if (anItem instanceof Answer && (Answer) anItem == (Answer) itemList.getAnswerAt(2)) {
 				if (selectedType > countMatchingAnswers() && anItem instanceof Answer)
-					quest.setAnswer((Answer) anItem);
+					itemList.setAnswer((Answer) anItem);
 			} else if (anItem instanceof Answer) {
-				quest.setAnswer((Answer) anItem);
+				itemList.setAnswer((Answer) anItem);
 			}
 		}
 	}

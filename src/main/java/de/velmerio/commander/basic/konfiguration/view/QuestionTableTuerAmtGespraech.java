@@ -120,6 +120,8 @@ public class QuestionTableTuerAmtGespraech extends QuestionTablePanel {
 					// relies on it; e.g. pool element 3 sits at answer index 5.
 					newQuest.addAnswer(keineMsnAnswer);
 					newQuest.addAnswer(newKeineMsnAnswer);
+					// removeAnswer has reset the clone's selection; it keeps the answer it had
+					newQuest.setAnswer(alterAnswer);
 					for (int j = 0; j < pool.size(); j++) {
 						ReferenzQuestion pElement = (ReferenzQuestion) (pool.elementAt(j));
 						// Die Antworten kopieren
@@ -298,6 +300,8 @@ public class QuestionTableTuerAmtGespraech extends QuestionTablePanel {
 						// Selecting index 1 fires this listener again, but an index below 2
 						// passes, so the reset does not loop.
 						comboBox.setSelectedIndex(1);
+						// the editor has already stopped, so the cell is redrawn here
+						table.repaint();
 					}
 				}
 			};
