@@ -1,0 +1,379 @@
+package de.velmerio.commander.basic.konfiguration.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.junit.After;
+import org.junit.Test;
+
+import de.velmerio.commander.basic.AppTestSupport;
+import de.velmerio.commander.basic.BasicMain;
+import de.velmerio.commander.basic.konfiguration.view.Loggin.LogInInComingView;
+import de.velmerio.commander.basic.konfiguration.view.Loggin.LogInOutGoingView;
+import de.velmerio.lib.database.KnowledgeBase;
+import de.velmerio.lib.database.MultiQuestion;
+import de.velmerio.lib.database.Pool;
+import de.velmerio.lib.database.Question;
+import de.velmerio.lib.database.answers.BoolAnswer;
+import de.velmerio.lib.konfigwnd.KonfigManager;
+import de.velmerio.lib.konfigwnd.KonfigWnd;
+import de.velmerio.lib.konfigwnd.view.QuestionTablePanel;
+
+/**
+ * Die Ansichten V01, V03, V04, V06-V11 und J12, bedient wie vom Benutzer:
+ * Navigation, Eingabe, Ansicht verlassen, Speichern und Oeffnen, die Regeln.
+ */
+public class ConfigViewsTest
+{
+	private BasicMain app;
+
+	private KonfigWnd wnd;
+
+	private KnowledgeBase kb;
+
+	interface Step
+	{
+		void run() throws Exception;
+	}
+
+	private static void edt(final Step step) throws Throwable
+	{
+		final Throwable[] err = new Throwable[1];
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					step.run();
+				}
+				catch (Throwable t)
+				{
+					err[0] = t;
+				}
+			}
+		});
+		if (err[0] != null)
+			throw err[0];
+	}
+
+	private void open(String device) throws Exception
+	{
+		app = AppTestSupport.startApp("DE", "EXPERT");
+		kb = ((KonfigManager) AppTestSupport.newDocument(app, device)).getKern();
+		wnd = (KonfigWnd) app.getActiveChild();
+	}
+
+	@After
+	public void close() throws Exception
+	{
+		if (app != null)
+			AppTestSupport.close(app);
+	}
+
+	/** Waehlt den Navigationsknoten mit dem Text name (in der ganzen Navigation) und liefert seine Ansicht. */
+	private Object select(String name)
+	{
+		Enumeration e = ((DefaultMutableTreeNode) wnd.getTree().getModel().getRoot()).preorderEnumeration();
+		while (e.hasMoreElements())
+		{
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+			if (name.equals(node.toString()))
+				wnd.getTree().setSelectionPath(new TreePath(node.getPath()));
+		}
+		return wnd.getCurrentView();
+	}
+
+	/** Speichert in eine Datei, oeffnet sie wieder und liefert deren Wissensbasis. */
+	private void saveAndOpen() throws Exception
+	{
+		File file = File.createTempFile("views", ".cfg");
+		file.deleteOnExit();
+		wnd.getDocument().setPathName(file.getPath());
+		assertTrue(app.saveFile());
+		app.loadChild(file.getPath(), false);
+		wnd = (KonfigWnd) app.getActiveChild();
+		kb = ((KonfigManager) wnd.getDocument()).getKern();
+	}
+
+	private static <T> List<T> all(Component c, Class<T> type, List<T> into)
+	{
+		if (type.isInstance(c))
+			into.add(type.cast(c));
+		if (c instanceof Container)
+			for (Component k : ((Container) c).getComponents())
+				all(k, type, into);
+		return into;
+	}
+
+	private <T> T nth(Class<T> type, int n)
+	{
+		return all(wnd, type, new ArrayList<T>()).get(n);
+	}
+
+	/** Rechtsklick auf die Zelle; liefert die Texte des Kontextmenues und klickt click (falls nicht null). */
+	private static List<String> popup(JTable table, int row, int col, String click)
+	{
+		Rectangle r = table.getCellRect(row, col, false);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+			InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
+		MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+		JPopupMenu menu = (JPopupMenu) path[0];
+		menu.setVisible(false);
+		List<String> texts = new ArrayList<String>();
+		for (Component k : menu.getComponents())
+			if (k instanceof JMenuItem)
+			{
+				texts.add(((JMenuItem) k).getText());
+				if (((JMenuItem) k).getText().equals(click))
+					((JMenuItem) k).doClick();
+			}
+		return texts;
+	}
+
+	/** Waehlt in der Auswahlzelle den Eintrag index des Auswahlfeldes. */
+	private static void choose(JTable table, int row, int col, int index)
+	{
+		table.editCellAt(row, col);
+		((JComboBox) table.getEditorComponent()).setSelectedIndex(index);
+	}
+
+	private Question q(String name, String index) throws Exception
+	{
+		return kb.getQuestion(name, index);
+	}
+
+	private boolean bool(String name, String index) throws Exception
+	{
+		return ((BoolAnswer) q(name, index).getAnswer()).getValue();
+	}
+
+	private void addMsns(String... nr) throws Exception
+	{
+		Pool msns = kb.getPool("EMSNPOOL");
+		for (int i = 0; i < nr.length; i++)
+			msns.addNewElement().getAnswer().setText(nr[i]);
+	}
+
+	@Test
+	public void hotelPrintOptionsSurviveViewChangeAndSaveOpen() throws Throwable
+	{
+		open("COMmander Basic");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				select("Druckoptionen");
+				JCheckBox master = nth(JCheckBox.class, 0);
+				assertFalse(nth(JComboBox.class, 0).isEnabled());
+				master.doClick();
+				assertTrue(nth(JComboBox.class, 0).isEnabled());
+				((JTextField) nth(JTextField.class, 0)).setText("Hotel am See");
+				select("Hotel");
+				saveAndOpen();
+				select("Druckoptionen");
+				assertTrue(nth(JCheckBox.class, 0).isSelected());
+				assertEquals("Hotel am See", nth(JTextField.class, 0).getText());
+				assertEquals("Hotel-Rechnung", q("HotelUeberschrifDruck", null).getAnswer().getText());
+			}
+		});
+	}
+
+	@Test
+	public void receptionLimitIsFourOnCommanderBasicAndOneElsewhere() throws Throwable
+	{
+		String[] devices = { "COMmander Basic", "COMpact 2204" };
+		final int[] limit = { 4, 1 };
+		for (int d = 0; d < devices.length; d++)
+		{
+			open(devices[d]);
+			final int max = limit[d];
+			edt(new Step()
+			{
+				public void run() throws Exception
+				{
+					JTable t = ((QuestionTablePanel) select("Hotel")).table;
+					for (int row = 0; row <= max; row++)
+						choose(t, row, 2, 2);
+					assertEquals("RezeptionsTelefon", q("ZimmerTyp", String.valueOf(max - 1)).getAnswer().getModulName());
+					assertEquals("KeinHotelTelefon", q("ZimmerTyp", String.valueOf(max)).getAnswer().getModulName());
+					choose(t, max, 2, 1);
+					assertEquals("ZimmerTelefon", q("ZimmerTyp", String.valueOf(max)).getAnswer().getModulName());
+				}
+			});
+			close();
+		}
+	}
+
+	@Test
+	public void numberEntryFillsThePoolAndTheListsFollowIt() throws Throwable
+	{
+		open("COMmander Basic");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				addMsns("0815");
+				Question gehend = q("TnMsnGehend", "0");
+				assertEquals(2, gehend.getAnswerCount());
+				JTable t = ((QuestionTablePanel) select("Rufnummern")).table;
+				t.changeSelection(0, 0, false, false);
+				AppTestSupport.answerDialog("erste Rufnummer", "2", "OK");
+				popup(t, 0, 0, "Rufnummern auffüllen...");
+				assertEquals(4, gehend.getAnswerCount());
+				assertEquals("0817", gehend.getAnswerAt(3).getText());
+				gehend.setAnswer(gehend.getAnswerAt(3));
+				t = ((QuestionTablePanel) wnd.getCurrentView()).table;
+				assertEquals(3, t.getRowCount());
+				t.changeSelection(1, 0, false, false);
+				popup(t, 1, 0, "Zeile löschen");
+				assertEquals(3, gehend.getAnswerCount());
+				assertEquals(2, ((MultiQuestion) q("MsnExtS0Quest", null)).getQuestionCount());
+				saveAndOpen();
+				assertEquals("0817", q("TnMsnGehend", "0").getAnswer().getText());
+				assertEquals(2, ((QuestionTablePanel) select("Rufnummern")).table.getRowCount());
+			}
+		});
+	}
+
+	@Test
+	public void doorCallRefusesAnMsnWithoutS0Port() throws Throwable
+	{
+		open("COMmander Basic");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				addMsns("4711", "4712");
+				((BoolAnswer) q("MsnExtS0Port", "1_0").getAnswer()).setValue(false);
+				((BoolAnswer) q("MsnExtS0Port", "1_1").getAnswer()).setValue(false);
+				((BoolAnswer) q("MsnExtS0Port", "0_0").getAnswer()).setValue(false);
+				JTable t = ((QuestionTablePanel) select("Tuerruf nach extern")).table;
+				Thread answer = AppTestSupport.answerDialog("keinem S0-Anschluss", null, "OK");
+				choose(t, 0, 2, 3);
+				answer.join(5000);
+				assertFalse(answer.isAlive());
+				assertEquals("nicht aktiviert", t.getValueAt(0, 2).toString());
+				choose(t, 1, 2, 2);
+				select("Relais");
+				assertEquals("4711", q("TuerNachExternMsn", "1").getAnswer().getText());
+				assertEquals("ExtS0Port2", q("TuerAmtTyp", "1").getAnswer().getModulName());
+				assertEquals("TuerTypEm", q("TuerAmtTyp", "0").getAnswer().getModulName());
+				saveAndOpen();
+				assertEquals("4711", q("TuerNachExternMsn", "1").getAnswer().getText());
+				t = ((QuestionTablePanel) select("Tuerruf nach extern")).table;
+				assertEquals("4711", t.getValueAt(1, 2).toString());
+			}
+		});
+	}
+
+	@Test
+	public void groupLogInTablesStayAlignedAndOutgoingLogsInIncoming() throws Throwable
+	{
+		open("COMmander Basic");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				LogInInComingOutGoingView v = (LogInInComingOutGoingView) select("Gruppen-Login");
+				LogInOutGoingView out = v.getOutGoingView();
+				LogInInComingView in = v.getInComingView();
+				out.table.getColumnModel().getColumn(3).setWidth(170);
+				assertEquals(170, in.getTableColumnWidth(3));
+				in.table.editCellAt(0, 2);
+				((JCheckBox) in.table.getEditorComponent()).doClick();
+				out.table.editCellAt(0, 2);
+				((JCheckBox) out.table.getEditorComponent()).doClick();
+				select("Gruppen");
+				assertFalse(bool("LoginKommend", "0_0"));
+				app.setTitle("");
+				assertTrue(bool("LoginKommend", "0_0"));
+				saveAndOpen();
+				assertTrue(bool("LoginGehend", "0_0"));
+				v = (LogInInComingOutGoingView) select("Gruppen-Login");
+				for (int c = 2; c < 6; c++)
+					v.getOutGoingView().setTableColumnWidth(c, 400);
+				app.validate();
+				JScrollPane sp = v.getInComingView().getScrollPane();
+				sp.getHorizontalScrollBar().setValue(40);
+				assertEquals(40, sp.getViewport().getViewPosition().x);
+				assertEquals(sp.getViewport().getViewPosition().x,
+					v.getOutGoingView().getScrollPane().getViewport().getViewPosition().x);
+			}
+		});
+	}
+
+	@Test
+	public void autoAttendantStacksItsSubViews() throws Throwable
+	{
+		open("COMpact 4410");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				select("Automatische Vermittlung");
+				nth(JCheckBox.class, 0).doClick();
+				JTable t = nth(JTable.class, 0);
+				assertEquals("Taste 2", t.getValueAt(1, 0).toString());
+				choose(t, 1, 1, 2);
+				select("Hotel");
+				saveAndOpen();
+				assertTrue(bool("AutoAttAktiv", null));
+				assertEquals("AaZielSammelruf", q("AutoAttZiel", "1").getAnswer().getModulName());
+			}
+		});
+	}
+
+	@Test
+	public void callThroughOffersOnlyReleasedDestinations() throws Throwable
+	{
+		open("COMmander Basic");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				for (int i = 0; i < 3; i++)
+					q("ExtRufNummer", String.valueOf(i)).getAnswer().setText("030" + i);
+				((BoolAnswer) q("ExtRufFrei", "1_0").getAnswer()).setValue(false);
+				JTable t = ((QuestionTablePanel) select("Call Through")).table;
+				t.changeSelection(0, 3, false, false);
+				assertEquals("[kein Ziel, 0300, 0302]", popup(t, 0, 3, "0302").toString());
+				assertEquals("[kein Ziel, 0300, 0301, 0302]", popup(t, 0, 4, null).toString());
+				t.editCellAt(0, 3);
+				assertEquals(3, ((JComboBox) t.getEditorComponent()).getItemCount());
+				t.getCellEditor().stopCellEditing();
+				select("Ziele");
+				saveAndOpen();
+				assertEquals("0302", q("CtZiel", "0_0").getAnswer().getText());
+			}
+		});
+	}
+}
