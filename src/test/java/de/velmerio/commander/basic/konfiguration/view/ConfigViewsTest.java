@@ -2,7 +2,6 @@ package de.velmerio.commander.basic.konfiguration.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -15,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
@@ -373,6 +371,69 @@ public class ConfigViewsTest
 				select("Ziele");
 				saveAndOpen();
 				assertEquals("0302", q("CtZiel", "0_0").getAnswer().getText());
+			}
+		});
+	}
+
+	@Test
+	public void relayTabsOnlyForAnEquippedSlot() throws Throwable
+	{
+		open("COMpact 4410");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				select("Relais B");
+				assertEquals(0, all(wnd, JTabbedPane.class, new ArrayList<JTabbedPane>()).size());
+				String hint = q("RelaisBQuest", null).getErrorTxt();
+				assertEquals(hint, nth(JTextComponent.class, 0).getText());
+				Question slot = ((MultiQuestion) q("Slots", null)).getQuestionAt(4);
+				slot.setAnswer(slot.getAnswerAt(1));
+				select("Relais C");
+				assertEquals(q("RelaisCQuest", null).getErrorTxt(), nth(JTextComponent.class, 0).getText());
+				select("Relais B");
+				JTabbedPane tabs = nth(JTabbedPane.class, 0);
+				assertEquals("Relais 2", tabs.getTitleAt(1));
+				tabs.setSelectedIndex(1);
+				nth(JComboBox.class, 1).setSelectedIndex(1);
+				((JTextField) nth(JTextField.class, 0)).setText("7");
+				select("Hotel");
+				saveAndOpen();
+				assertEquals("7", q("RelaisBDauer", "1").getAnswer().getText());
+				select("Relais B");
+				assertEquals(2, nth(JTabbedPane.class, 0).getTabCount());
+			}
+		});
+	}
+
+	@Test
+	public void cradleValuesOfOneDectParticipantKeptWhenAnotherIsChosen() throws Throwable
+	{
+		open("COMmander Basic");
+		edt(new Step()
+		{
+			public void run() throws Exception
+			{
+				for (int tn = 0; tn < 3; tn += 2)
+				{
+					q("TnEndgeraet", String.valueOf(tn)).setAnswer(kb.getExistingAnswer("EndgeraetComfortDect"));
+					q("TnNummer", String.valueOf(tn)).getAnswer().setText("2" + tn);
+				}
+				select("DECT-Ladeschale");
+				JComboBox tns = nth(JComboBox.class, 0);
+				assertEquals(2, tns.getItemCount());
+				nth(JCheckBox.class, 0).doClick();
+				tns.setSelectedIndex(1);
+				assertFalse(nth(JCheckBox.class, 0).isSelected());
+				nth(JComboBox.class, 1).setSelectedIndex(2);
+				tns.setSelectedIndex(0);
+				assertTrue(nth(JCheckBox.class, 0).isSelected());
+				assertEquals(0, nth(JComboBox.class, 1).getSelectedIndex());
+				select("Gruppen");
+				saveAndOpen();
+				assertTrue(bool("LadeAktiv", "0"));
+				assertFalse(bool("LadeAktiv", "2"));
+				assertEquals("Sonderkonfiguration", q("LadeKonfigAus", "2").getAnswer().getText());
 			}
 		});
 	}
