@@ -274,7 +274,7 @@ public class ConfigViewsTest
 				((BoolAnswer) q("MsnExtS0Port", "1_0").getAnswer()).setValue(false);
 				((BoolAnswer) q("MsnExtS0Port", "1_1").getAnswer()).setValue(false);
 				((BoolAnswer) q("MsnExtS0Port", "0_0").getAnswer()).setValue(false);
-				JTable t = ((QuestionTablePanel) select("Tuerruf nach extern")).table;
+				JTable t = ((QuestionTablePanel) select("Türruf nach extern")).table;
 				Thread answer = AppTestSupport.answerDialog("keinem S0-Anschluss", null, "OK");
 				choose(t, 0, 2, 3);
 				answer.join(5000);
@@ -287,7 +287,7 @@ public class ConfigViewsTest
 				assertEquals("TuerTypEm", q("TuerAmtTyp", "0").getAnswer().getModulName());
 				saveAndOpen();
 				assertEquals("4711", q("TuerNachExternMsn", "1").getAnswer().getText());
-				t = ((QuestionTablePanel) select("Tuerruf nach extern")).table;
+				t = ((QuestionTablePanel) select("Türruf nach extern")).table;
 				assertEquals("4711", t.getValueAt(1, 2).toString());
 			}
 		});
