@@ -108,11 +108,6 @@ public class Question extends BaseDBElement implements Cloneable
 		this.elementKey = key;
 	}
 
-	public Object getElementKey()
-	{
-		return elementKey;
-	}
-
 	public Answer getAnswer()
 	{
 		return answer;

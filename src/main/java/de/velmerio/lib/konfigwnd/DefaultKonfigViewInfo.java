@@ -122,19 +122,9 @@ public class DefaultKonfigViewInfo implements KonfigViewInfo, DynamicViewInfo
 			((DefaultKonfigViewInfo) view.getViewInfo()).definition = this;
 	}
 
-	public String getViewName()
-	{
-		return viewName;
-	}
-
 	public void setViewName(String name)
 	{
 		viewName = name;
-	}
-
-	public int getModus()
-	{
-		return modus;
 	}
 
 	public void setModus(int modus)

@@ -14,8 +14,6 @@ public class AuerDialog
 {
 	public static final int WARNING_ICON = JOptionPane.WARNING_MESSAGE;
 
-	public static final int INFO_ICON = JOptionPane.INFORMATION_MESSAGE;
-
 	public static void showMessageDialog(Frame owner, String title, boolean modal, int icon,
 		String message, int width)
 	{
