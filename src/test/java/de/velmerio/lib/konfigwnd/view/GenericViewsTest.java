@@ -27,10 +27,10 @@ import javax.swing.event.ChangeListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.Test;
 
 import de.velmerio.commander.basic.AppTestSupport;
+import de.velmerio.commander.basic.WindowTestBase;
 import de.velmerio.commander.basic.BasicMain;
 import de.velmerio.lib.database.KnowledgeBase;
 import de.velmerio.lib.database.MultiQuestion;
@@ -46,73 +46,8 @@ import de.velmerio.lib.konfigwnd.KonfigWnd;
  * Formular- und Tabellenansichten im Konfigurationsfenster, bedient wie vom
  * Benutzer: Navigation, Eingaben, Kontextmenue, Speichern und Oeffnen.
  */
-public class GenericViewsTest
+public class GenericViewsTest extends WindowTestBase
 {
-	private BasicMain app;
-
-	private KonfigWnd wnd;
-
-	private KnowledgeBase kb;
-
-	interface Step
-	{
-		void run() throws Exception;
-	}
-
-	/** Fuehrt step auf dem Ereignis-Thread aus. */
-	private static void edt(final Step step) throws Throwable
-	{
-		final Throwable[] err = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					step.run();
-				}
-				catch (Throwable t)
-				{
-					err[0] = t;
-				}
-			}
-		});
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	private void open(String device) throws Exception
-	{
-		app = AppTestSupport.startApp("DE", "EXPERT");
-		kb = ((KonfigManager) AppTestSupport.newDocument(app, device)).getKern();
-		wnd = (KonfigWnd) app.getActiveChild();
-	}
-
-	@After
-	public void close() throws Exception
-	{
-		if (app != null)
-			AppTestSupport.close(app);
-	}
-
-	/** Waehlt den Navigationsknoten mit den Texten path und liefert seine Ansicht. */
-	private Object select(String... path)
-	{
-		DefaultMutableTreeNode node = (DefaultMutableTreeNode) wnd.getTree().getModel().getRoot();
-		for (int i = 0; i < path.length; i++)
-			for (Enumeration e = node.children(); e.hasMoreElements();)
-			{
-				DefaultMutableTreeNode k = (DefaultMutableTreeNode) e.nextElement();
-				if (k.toString().equals(path[i]))
-				{
-					node = k;
-					break;
-				}
-			}
-		wnd.getTree().setSelectionPath(new TreePath(node.getPath()));
-		return wnd.getCurrentView();
-	}
-
 	/** Das Feld rechts neben der Beschriftung label. */
 	private static Component field(Container c, String label)
 	{

@@ -29,10 +29,10 @@ import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.Test;
 
 import de.velmerio.commander.basic.AppTestSupport;
+import de.velmerio.commander.basic.WindowTestBase;
 import de.velmerio.commander.basic.BasicMain;
 import de.velmerio.commander.basic.konfiguration.view.Loggin.LogInInComingView;
 import de.velmerio.commander.basic.konfiguration.view.Loggin.LogInOutGoingView;
@@ -49,67 +49,8 @@ import de.velmerio.lib.konfigwnd.view.QuestionTablePanel;
  * Die Ansichten V01, V03, V04, V06-V11 und J12, bedient wie vom Benutzer:
  * Navigation, Eingabe, Ansicht verlassen, Speichern und Oeffnen, die Regeln.
  */
-public class ConfigViewsTest
+public class ConfigViewsTest extends WindowTestBase
 {
-	private BasicMain app;
-
-	private KonfigWnd wnd;
-
-	private KnowledgeBase kb;
-
-	interface Step
-	{
-		void run() throws Exception;
-	}
-
-	private static void edt(final Step step) throws Throwable
-	{
-		final Throwable[] err = new Throwable[1];
-		SwingUtilities.invokeAndWait(new Runnable()
-		{
-			public void run()
-			{
-				try
-				{
-					step.run();
-				}
-				catch (Throwable t)
-				{
-					err[0] = t;
-				}
-			}
-		});
-		if (err[0] != null)
-			throw err[0];
-	}
-
-	private void open(String device) throws Exception
-	{
-		app = AppTestSupport.startApp("DE", "EXPERT");
-		kb = ((KonfigManager) AppTestSupport.newDocument(app, device)).getKern();
-		wnd = (KonfigWnd) app.getActiveChild();
-	}
-
-	@After
-	public void close() throws Exception
-	{
-		if (app != null)
-			AppTestSupport.close(app);
-	}
-
-	/** Waehlt den Navigationsknoten mit dem Text name (in der ganzen Navigation) und liefert seine Ansicht. */
-	private Object select(String name)
-	{
-		Enumeration e = ((DefaultMutableTreeNode) wnd.getTree().getModel().getRoot()).preorderEnumeration();
-		while (e.hasMoreElements())
-		{
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-			if (name.equals(node.toString()))
-				wnd.getTree().setSelectionPath(new TreePath(node.getPath()));
-		}
-		return wnd.getCurrentView();
-	}
-
 	/** Speichert in eine Datei, oeffnet sie wieder und liefert deren Wissensbasis. */
 	private void saveAndOpen() throws Exception
 	{
