@@ -1,21 +1,23 @@
 package de.velmerio.lib.ui.textfield;
 
 import javax.swing.JTextField;
-import javax.swing.text.AttributeSet;
-import javax.swing.text.BadLocationException;
-import javax.swing.text.PlainDocument;
+
+import de.velmerio.lib.ui.textfield.document.LimitedDigitAndSternDocument;
 
 /**
  * Textfeld, das hoechstens maxLength Zeichen annimmt.
  */
 public class LimitedTextField extends JTextField
 {
-	protected int maxLength;
-
 	public LimitedTextField(String text, int maxLength)
 	{
-		this.maxLength = maxLength;
-		setDocument(new LimitedDocument());
+		setDocument(new LimitedDigitAndSternDocument(maxLength)
+		{
+			protected boolean isSupported(char c)
+			{
+				return isAllowed(c);
+			}
+		});
 		setText(text);
 	}
 
@@ -23,24 +25,5 @@ public class LimitedTextField extends JTextField
 	protected boolean isAllowed(char c)
 	{
 		return true;
-	}
-
-	class LimitedDocument extends PlainDocument
-	{
-		public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
-		{
-			if (str == null)
-				return;
-			StringBuffer ok = new StringBuffer();
-			for (int i = 0; i < str.length(); i++)
-				if (isAllowed(str.charAt(i)))
-					ok.append(str.charAt(i));
-			int room = maxLength - getLength();
-			if (room <= 0)
-				return;
-			if (ok.length() > room)
-				ok.setLength(room);
-			super.insertString(offs, ok.toString(), a);
-		}
 	}
 }

@@ -24,13 +24,19 @@ public class LimitedDigitAndSternDocument extends PlainDocument
 		supported = chars;
 	}
 
+	/** true, wenn das Zeichen im erlaubten Zeichenvorrat liegt. */
+	protected boolean isSupported(char c)
+	{
+		return supported.indexOf(c) >= 0;
+	}
+
 	public void insertString(int offs, String str, AttributeSet a) throws BadLocationException
 	{
 		if (str == null)
 			return;
 		StringBuffer ok = new StringBuffer();
 		for (int i = 0; i < str.length(); i++)
-			if (supported.indexOf(str.charAt(i)) >= 0)
+			if (isSupported(str.charAt(i)))
 				ok.append(str.charAt(i));
 		int room = maxLength - getLength();
 		if (room <= 0)
