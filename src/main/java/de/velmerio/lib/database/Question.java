@@ -143,13 +143,10 @@ public class Question extends BaseDBElement implements Cloneable
 		answers.insertElementAt(a, idx);
 	}
 
-	/** Entfernt die Antwort; war sie gewaehlt, gilt wieder die Vorgabe. */
+	/** Entfernt die Antwort aus der Liste; die gewaehlte Antwort bleibt. */
 	public void removeAnswer(Answer a)
 	{
 		answers.removeElement(a);
-		if (answer == a)
-			answer = answers.contains(defaultAnswer) ? defaultAnswer
-				: (answers.isEmpty() ? null : answers.firstElement());
 	}
 
 	public Enumeration answers()

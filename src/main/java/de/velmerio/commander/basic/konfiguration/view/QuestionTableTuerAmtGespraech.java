@@ -120,8 +120,6 @@ public class QuestionTableTuerAmtGespraech extends QuestionTablePanel {
 					// relies on it; e.g. pool element 3 sits at answer index 5.
 					newQuest.addAnswer(keineMsnAnswer);
 					newQuest.addAnswer(newKeineMsnAnswer);
-					// removeAnswer has reset the clone's selection; it keeps the answer it had
-					newQuest.setAnswer(alterAnswer);
 					for (int j = 0; j < pool.size(); j++) {
 						ReferenzQuestion pElement = (ReferenzQuestion) (pool.elementAt(j));
 						// Die Antworten kopieren
