@@ -7,6 +7,8 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
+import de.velmerio.commander.basic.database.slotinfos.infoobjects.ModuleInfoObject;
+import de.velmerio.commander.basic.database.slotinfos.infoobjects.S0PortInfo;
 import de.velmerio.commander.basic.konfiguration.view.ModulPrintPanel;
 import de.velmerio.commander.basic.print.CallDistributionPrint;
 import de.velmerio.commander.basic.print.ModulPrint;
@@ -33,8 +35,8 @@ import de.velmerio.lib.resutil.ResUtil;
  * Die Module stehen in den Steckplaetzen der Frage "Slots" (Antwort Modul4S0,
  * Modul8ab, Modul2TSM, ...; Text der Steckplatzfrage = Steckplatz). Teilnehmer mit
  * analogem Anschluss liegen der Reihe nach an den a/b-Ports der 8a/b-Module. Ein
- * Modul mit Count in seiner Antwort hat so viele interne S0-Ports; Port k im
- * Steckplatz s ist der Eintrag "s: S0 k" von IntS0PortPool, den TnPort waehlt.
+ * Modul mit Count in seiner Antwort hat so viele interne S0-Ports (S0PortInfo); ihr
+ * Eintrag in IntS0PortPool ist die Antwort, die TnPort waehlt.
  */
 public class PrintAction extends EtsAction
 {
@@ -134,16 +136,13 @@ public class PrintAction extends EtsAction
 	{
 		slots = new Vector();
 		module = new Vector();
-		if (kb.getString("Slots.Typ") != null)
+		MultiQuestion q = (MultiQuestion) kb.getQuestion("Slots");
+		for (int i = 0; i < q.getQuestionCount(); i++)
 		{
-			MultiQuestion q = (MultiQuestion) kb.getQuestion("Slots");
-			for (int i = 0; i < q.getQuestionCount(); i++)
-			{
-				slots.addElement(q.getQuestionAt(i));
-				String name = antwort(i).getModulName();
-				if (name.equals(ModulPrint.modul4S0) || name.equals(ModulPrint.modul8ab) || name.equals(ModulPrint.modul2TSM))
-					module.addElement(Integer.valueOf(i));
-			}
+			slots.addElement(q.getQuestionAt(i));
+			String name = antwort(i).getModulName();
+			if (name.equals(ModulPrint.modul4S0) || name.equals(ModulPrint.modul8ab) || name.equals(ModulPrint.modul2TSM))
+				module.addElement(Integer.valueOf(i));
 		}
 		tn = kb.getPool("TnPool");
 		slot = new int[tn.size()];
@@ -161,11 +160,11 @@ public class PrintAction extends EtsAction
 				port[t] = ab++ % 8 + 1;
 			}
 			for (int i = 0; i < slots.size(); i++)
-				for (int k = 1; k <= s0Ports(i); k++)
-					if (a.getText().equals(s0Name(i, k)))
+				for (int k = 0; k < s0Ports(i).length; k++)
+					if (a.getText().equals(s0Ports(i)[k].getPoolName()))
 					{
 						slot[t] = i;
-						port[t] = k;
+						port[t] = k + 1;
 					}
 		}
 	}
@@ -175,16 +174,10 @@ public class PrintAction extends EtsAction
 		return ((Question) slots.elementAt(slot)).getAnswer();
 	}
 
-	/** Zahl der internen S0-Ports im Steckplatz. */
-	private int s0Ports(int slot)
+	/** Die internen S0-Ports im Steckplatz. */
+	private S0PortInfo[] s0Ports(int slot)
 	{
-		return Math.max(antwort(slot).getInfo().Count, 0);
-	}
-
-	/** Name des S0-Ports k im Steckplatz in IntS0PortPool. */
-	private String s0Name(int slot, int k)
-	{
-		return ((Question) slots.elementAt(slot)).getText() + ": S0 " + k;
+		return ModuleInfoObject.create((Question) slots.elementAt(slot)).getS0Ports();
 	}
 
 	private int steckplatz(int m)
@@ -242,12 +235,11 @@ public class PrintAction extends EtsAction
 			}
 			belegt++;
 		}
-		Pool pool = kb.getPool("IntS0PortPool");
 		for (int p = 0; s0 && (p < 4); p++)
 		{
-			for (int j = 0; j < pool.size(); j++)
-				if (((Question) pool.elementAt(j)).getAnswer().getText().equals(s0Name(steckplatz(m), p + 1)))
-					d[p][0] = String.valueOf(j + 1);
+			int nr = s0Ports(steckplatz(m))[p].get_S0_Nr();
+			if (nr >= 0)
+				d[p][0] = String.valueOf(nr + 1);
 			d[p][1] = (anzahl[p] > 0) ? ResUtil.ReadString(AppGlobals.appResource, "print4s0Intern") : "";
 			d[p][2] = String.valueOf(anzahl[p]);
 		}
