@@ -207,6 +207,10 @@ public class KnowledgeBase
 					q.setDefaultAnswer(a);
 			}
 			q.setAnswer((q.getDefaultAnswer() != null) ? q.getDefaultAnswer() : q.getAnswerAt(0));
+			// Textfrage mit Index i: DefAnswer ist die erste Nummer, Instanz i bekommt DefAnswer + i
+			if ((q.getDefaultAnswer() == null) && (info.DefAnswer != null) && (index != null)
+				&& q.getAnswer().isTextAnswer())
+				q.getAnswer().setText(String.valueOf(Integer.parseInt(info.DefAnswer) + Integer.parseInt(index)));
 		}
 		String[] names = (info.Questions == null) ? new String[0] : info.Questions;
 		if (q instanceof ReferenzQuestion)

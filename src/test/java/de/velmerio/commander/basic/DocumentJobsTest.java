@@ -76,6 +76,9 @@ public class DocumentJobsTest
 		assertEquals("49", kb.getQuestion("Landesvorwahl").getAnswer().getText());
 		assertEquals("EUR", kb.getQuestion("Waehrungsbez").getAnswer().getText());
 		assertEquals("0180 5 123456", kb.getQuestion("SWUpdateNr").getAnswer().getText());
+		assertEquals("11", text(kb, "TnNummer", "0"));
+		assertEquals("18", text(kb, "TnNummer", "7"));
+		assertEquals("54", text(kb, "GruppeNummer", "3"));
 		assertEquals("COMmander Basic  -  COMmander Basic", app.getTitle());
 	}
 

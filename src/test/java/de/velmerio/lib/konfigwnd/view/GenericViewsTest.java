@@ -181,14 +181,14 @@ public class GenericViewsTest extends WindowTestBase
 		{
 			public void run() throws Exception
 			{
-				kb.getQuestion("TnNummer", "0").getAnswer().setText("30");
-				kb.getQuestion("TnNummer", "1").getAnswer().setText("10");
+				kb.getQuestion("TnNummer", "0").getAnswer().setText("90");
+				kb.getQuestion("TnNummer", "1").getAnswer().setText("80");
 				QuestionTablePanel tab = (QuestionTablePanel) select("Teilnehmer", "Eigenschaften");
-				// Sortieren ueber den Kopf der festen Spalte: "" ... "", "10", "30"
+				// Sortieren ueber den Kopf der festen Spalte: "13" ... "18", "80", "90"
 				Rectangle head = tab.fixedTable.getTableHeader().getHeaderRect(0);
 				tab.fixedTable.getTableHeader().dispatchEvent(new MouseEvent(tab.fixedTable.getTableHeader(),
 					MouseEvent.MOUSE_CLICKED, 0, 0, head.x + 2, head.y + 2, 1, false, MouseEvent.BUTTON1));
-				assertEquals("10", tab.fixedTable.getValueAt(6, 0).toString());
+				assertEquals("80", tab.fixedTable.getValueAt(6, 0).toString());
 				tab.table.changeSelection(6, 4, false, false);
 				tab.table.changeSelection(7, 4, false, true);
 				popupItem(tab, 7, 4, "keiner").doClick();
