@@ -501,12 +501,10 @@ public final class BasicMain
 								new FileReader("error.out"));
 						String line;
 
-						do
+						while ((line = x.readLine()) != null)
 						{
-							line = x.readLine();
 							st.append(line).append("\n");
 						}
-						while (line != null);
 						x.close();
 						x = null;
 					}
@@ -547,6 +545,10 @@ public final class BasicMain
 			{
 				ShowDialogs.BasicMainTransmissionOK();
 				clearCollisions();
+			}
+			// Cancelling the collision dialog has closed the document, so nothing follows.
+			if (success && (getActiveChild() != null))
+			{
 				checkRufVerteilUndCallThrough();
 				KnowledgeBase kb =
 					((KonfigManCom) getActiveChild().getDocument()).getKern();

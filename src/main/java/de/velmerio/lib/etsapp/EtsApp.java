@@ -437,7 +437,10 @@ public abstract class EtsApp extends JFrame implements MdiParent, FinishedListen
 		return r == JOptionPane.NO_OPTION;
 	}
 
-	/** Speichert das aktive Dokument unter seinem Pfad; ein neues fragt nach dem Namen. */
+	/**
+	 * Speichert das aktive Dokument unter seinem Pfad; ein neues fragt nach dem Namen.
+	 * Neu ist auch eines aus den Vorgaben unter Default/, die so unveraendert bleiben.
+	 */
 	public boolean saveFile()
 	{
 		MdiChild child = getActiveChild();
@@ -445,7 +448,8 @@ public abstract class EtsApp extends JFrame implements MdiParent, FinishedListen
 			return false;
 		EtsMdiDocument doc = (EtsMdiDocument) child.getDocument();
 		String path = doc.getPathName();
-		if ((path == null) || path.equals(ResUtil.ReadString(AppGlobals.appResource, "KonfigName")))
+		if ((path == null) || path.equals(ResUtil.ReadString(AppGlobals.appResource, "KonfigName"))
+			|| new File(path).getAbsoluteFile().getParentFile().equals(new File("Default").getAbsoluteFile()))
 			return saveFileAs();
 		if ((child instanceof KonfigWnd) && !((KonfigWnd) child).saveView())
 			return false;

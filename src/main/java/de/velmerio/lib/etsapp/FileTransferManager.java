@@ -101,8 +101,10 @@ public class FileTransferManager
 		return doc;
 	}
 
+	/** Schreibt doc nach path; setTitle gleicht es vorher ab (Gruppen-Logins), damit die Datei haelt, was das Fenster zeigt. */
 	public boolean saveDocument(EtsMdiDocument doc, String path)
 	{
+		app.setTitle("");
 		try
 		{
 			Files.write(new File(path).toPath(), doc.writeDocument().getBytes(StandardCharsets.UTF_8));

@@ -1,5 +1,6 @@
 package de.velmerio.commander.basic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,6 +94,19 @@ public class DocumentJobsTest
 			assertTrue(((BoolAnswer) kb.getQuestion("TnDirekterAmtApparat", "" + i).getAnswer()).getValue());
 		assertEquals(2, ((MultiQuestion) kb.getQuestion("SmsServerQuest")).getQuestionCount());
 		assertEquals("COMmander Basic  -  COMpact 2204", app.getTitle());
+		byte[] preset = Files.readAllBytes(new File("Default/2204org_DE.cfg").toPath());
+		File f = File.createTempFile("neu2204", ".cfg");
+		f.deleteOnExit();
+		AppTestSupport.chooseFile(f.getPath());
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				assertTrue(app.saveFile());
+			}
+		});
+		assertArrayEquals(preset, Files.readAllBytes(new File("Default/2204org_DE.cfg").toPath()));
+		assertEquals(f.getPath(), ((KonfigWnd) app.getActiveChild()).getDocument().getPathName());
 	}
 
 	/** Schreibt eine 4410-Konfiguration mit einer MSN, die auch ein ISDN-Anschluss nutzt. */
@@ -162,7 +176,8 @@ public class DocumentJobsTest
 		kb.getQuestion("TnName", "2").getAnswer().setText("Empfang");
 		((BoolAnswer) kb.getQuestion("AutoUhrzeitRealTimeClock").getAnswer()).setValue(false);
 		kb.getQuestion("TnPickup", "1").setAnswer(kb.getExistingAnswer("PickupKein"));
-		final String written = doc.writeDocument();
+		((BoolAnswer) kb.getQuestion("LoginGehend", "0_0").getAnswer()).setValue(true);
+		((BoolAnswer) kb.getQuestion("LoginKommend", "0_0").getAnswer()).setValue(false);
 		File f = File.createTempFile("gespeichert", ".cfg");
 		f.delete();
 		f.deleteOnExit();
@@ -176,6 +191,8 @@ public class DocumentJobsTest
 		});
 		assertTrue(f.exists());
 		assertFalse(doc.isModified());
+		final String written = doc.writeDocument();
+		assertTrue(written.contains("LoginKommend_0_0=true"));
 		kb.getQuestion("TnName", "2").getAnswer().setText("geaendert");
 		Thread t = AppTestSupport.answerDialog(AppGlobals.appResource.getString("WantToSaveMessage"), null, "Nein");
 		AppTestSupport.onEdt(new Runnable()

@@ -153,6 +153,10 @@ public class PbxLoadTest
 		assertNull(app.getActiveChild());
 		release.countDown();
 		press(res("TransmissionOK"), "OK");
+		press(res("CollisionTitle"), res("Abbrechen"));
+		assertNull(document());
+		load("LoadFromPbx");
+		press(res("TransmissionOK"), "OK");
 		press(res("CollisionTitle"), res("OK"));
 		KonfigManCom doc = document();
 		assertEquals("COMpact 4410", doc.getKern().getString("Property_Device"));
@@ -192,9 +196,11 @@ public class PbxLoadTest
 		texts.put("OWN", "Property_Device=COMpact 4410\nTnPort_0=#x\n");
 		texts.put("EXTERN", cfg("COMpact 2206", ""));
 		load("LoadFromPbx");
+		String trace = AppTestSupport.find(AppTestSupport.waitForDialog(res("DocumentReadError"), 10000),
+			javax.swing.JTextArea.class).getText();
+		assertTrue(trace.contains("NumberFormatException"));
+		assertFalse(trace.trim().endsWith("null"));
 		press(res("DocumentReadError"), "OK");
-		assertTrue(new String(java.nio.file.Files.readAllBytes(new java.io.File("error.out").toPath()))
-			.contains("NumberFormatException"));
 		press(res("CantLoad"), "OK");
 		assertNull(document());
 		load("LoadFromExternPbx");
