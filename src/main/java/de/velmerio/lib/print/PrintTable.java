@@ -49,7 +49,10 @@ public class PrintTable
 	private int anzahlZeilen;
 	private int aktuelleYPos;
 	private int seitenAnfang;
-	private int seitenNr;
+
+	/** Auftrag der zuletzt begonnenen Seite und deren Nummer: die Seiten eines Auftrags zaehlen ueber alle PrintTables weiter. */
+	private static PrintJob seitenJob;
+	private static int seitenNr;
 
 	/** printJob darf null sein (Druckdialog abgebrochen); dann wird nichts gedruckt. */
 	public PrintTable(Frame parent, PrintJob printJob)
@@ -214,6 +217,9 @@ public class PrintTable
 	protected void PrintNeuSeite()
 	{
 		graphics = printJob.getGraphics();
+		if (seitenJob != printJob)
+			seitenNr = 0;
+		seitenJob = printJob;
 		seitenNr++;
 		aktuelleYPos = TOP_OFFSET;
 		if (graphics != null)

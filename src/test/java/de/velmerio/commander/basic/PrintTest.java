@@ -14,6 +14,7 @@ import java.util.Vector;
 import javax.swing.DebugGraphics;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -75,11 +76,16 @@ public class PrintTest
 	static BasicMain app;
 	static KonfigManCom doc;
 
-	/** COMmander Basic mit 4S0 in Steckplatz 1, 8a/b in Steckplatz 2, Hans am S0 2, einer MSN. */
 	@BeforeClass
-	public static void konfiguration() throws Exception
+	public static void start() throws Exception
 	{
 		app = AppTestSupport.startApp("DE", null);
+	}
+
+	/** COMmander Basic mit 4S0 in Steckplatz 1, 8a/b in Steckplatz 2, Hans am S0 2, einer MSN. */
+	@Before
+	public void konfiguration() throws Exception
+	{
 		doc = AppTestSupport.newDocument(app, "COMmander Basic");
 		KnowledgeBase kb = doc.getKern();
 		kb.getQuestion("SlotModul1").setAnswer(kb.getExistingAnswer("Modul4S0"));
@@ -141,7 +147,17 @@ public class PrintTest
 		assertTrue(s, s.contains("|Anna|") && s.contains("|Steckplatz 2|") && s.contains("|Hans|")
 			&& s.contains("|Steckplatz 1|") && s.contains("|Steckplatz 1: S0 2|"));
 		assertTrue(job.seite(1), job.seite(1).contains("|4711|") && job.seite(1).contains("|21|s|"));
+		assertTrue(s.endsWith("|1|") && job.seite(1).endsWith("|2|"));
 		assertFalse(doc.isModified());
+	}
+
+	/** Beim 2206 liegen die analogen Teilnehmer an den a/b-Ports des Grundgeraets. */
+	@Test
+	public void modulBelegungGrundgeraet() throws Exception
+	{
+		AppTestSupport.newDocument(app, "COMpact 2206");
+		String s = drucke("printModulRuf").seite(0);
+		assertTrue(s, s.contains("|Slot|Grundgerät|Grundgerät|") && s.contains("|Port|1|2|3|4|5|6|Typ|"));
 	}
 
 	@Test
@@ -191,6 +207,22 @@ public class PrintTest
 		assertTrue(job.seite(job.seiten.size() - 1).contains("|R39|"));
 		for (int s = 1; s < 25; s++)
 			assertTrue(job.seiten.toString().contains("|c" + s + "|"));
+	}
+
+	/** Fuellen die Werte ganze Seiten, folgt keine Seite ohne Werte: die letzte Seite hat die letzte Zeile und Spalte. */
+	@Test
+	public void rufverteilungOhneLeereSeite()
+	{
+		for (int n = 2; n < 80; n++)
+		{
+			String[][] d = tabelle(n, n, "c");
+			for (int z = 0; z < d.length; z++)
+				d[z][0] = "R" + z;
+			TestJob job = new TestJob();
+			new CallDistributionPrint(d, job).printTable();
+			String s = job.seite(job.seiten.size() - 1);
+			assertTrue(n + ": " + s, s.contains("|R" + (n - 1) + "|") && s.contains("|c" + (n - 1) + "|"));
+		}
 	}
 
 	/** zeilen x spalten, Zelle [z][s] = praefix + s ([z][0] = praefix + z). */

@@ -1,5 +1,7 @@
 package de.velmerio.commander.basic.action;
 
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.PrintJob;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
@@ -19,6 +21,7 @@ import de.velmerio.lib.database.MultiListQuestion;
 import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.Pool;
 import de.velmerio.lib.database.Question;
+import de.velmerio.lib.database.answers.BoolAnswer;
 import de.velmerio.lib.exception.general.LocalizedException;
 import de.velmerio.lib.konfigwnd.DefaultKonfigViewInfo;
 import de.velmerio.lib.konfigwnd.KonfigManager;
@@ -34,7 +37,8 @@ import de.velmerio.lib.resutil.ResUtil;
  * <p>
  * Die Module stehen in den Steckplaetzen der Frage "Slots" (Antwort Modul4S0,
  * Modul8ab, Modul2TSM, ...; Text der Steckplatzfrage = Steckplatz). Teilnehmer mit
- * analogem Anschluss liegen der Reihe nach an den a/b-Ports der 8a/b-Module. Ein
+ * analogem Anschluss liegen der Reihe nach an den a/b-Ports des Grundgeraets (Zeile 0,
+ * so viele, wie Count ihrer Frage angibt), dann an denen der 8a/b-Module. Ein
  * Modul mit Count in seiner Antwort hat so viele interne S0-Ports (S0PortInfo); ihr
  * Eintrag in IntS0PortPool ist die Antwort, die TnPort waehlt.
  */
@@ -147,17 +151,19 @@ public class PrintAction extends EtsAction
 		tn = kb.getPool("TnPool");
 		slot = new int[tn.size()];
 		port = new int[tn.size()];
+		int grund = Math.max(0, ((Question) slots.elementAt(0)).getInfo().Count);
 		int ab = 0;
 		for (int t = 0; t < tn.size(); t++)
 		{
 			Answer a = kb.getQuestion("TnPort", index(t)).getAnswer();
-			slot[t] = -1;
+			slot[t] = (a.getModulName().equals("PortAnalogAns") && (ab < grund)) ? 0 : -1;
 			if (a.getModulName().equals("PortAnalogAns"))
 			{
-				for (int m = 0, k = ab / 8; (slot[t] < 0) && (m < module.size()); m++)
+				for (int m = 0, k = (ab - grund) / 8; (slot[t] < 0) && (m < module.size()); m++)
 					if (modulName(m).equals(ModulPrint.modul8ab) && (k-- == 0))
 						slot[t] = steckplatz(m);
-				port[t] = ab++ % 8 + 1;
+				port[t] = ((ab < grund) ? ab : (ab - grund) % 8) + 1;
+				ab++;
 			}
 			for (int i = 0; i < slots.size(); i++)
 				for (int k = 0; k < s0Ports(i).length; k++)
@@ -205,7 +211,8 @@ public class PrintAction extends EtsAction
 	 * Spalte von Zeile 0. 4S0: je Port S0-Nummer (Position in IntS0PortPool),
 	 * Betriebsart, Teilnehmerzahl, Endgeraete-MSNs und die Teilnehmer am Bus; 8a/b: je
 	 * Port Rufnummer, Name und Amtberechtigung, dazu belegte und freie Ports und die
-	 * Modulnummer; 2TSM hat keine Werte in der Konfiguration.
+	 * Modulnummer; 2TSM: je Tuer des Tuerrufs nach extern Rufnummer und MSN (Spalten 0-2),
+	 * je Relais seines Steckplatzes Funktion und Wert (Spalten 6-9).
 	 */
 	private String[][] modulDaten(int m) throws LocalizedException
 	{
@@ -243,6 +250,8 @@ public class PrintAction extends EtsAction
 			d[p][1] = (anzahl[p] > 0) ? ResUtil.ReadString(AppGlobals.appResource, "print4s0Intern") : "";
 			d[p][2] = String.valueOf(anzahl[p]);
 		}
+		if (!s0 && !ab)
+			tsmDaten(steckplatz(m), d);
 		if (ab)
 		{
 			d[0][8] = String.valueOf(belegt);
@@ -253,10 +262,34 @@ public class PrintAction extends EtsAction
 		return d;
 	}
 
+	/** Die Tueren und die Relais (wie RelaisPanel: B, beim 4410 auch C) des 2TSM-Moduls im Steckplatz. */
+	private void tsmDaten(int steckplatz, String[][] d) throws LocalizedException
+	{
+		MultiQuestion tuer = (MultiQuestion) kb.getQuestion("TuerAmtQuest");
+		for (int i = 0; (i < tuer.getQuestionCount()) && (i < 6); i++)
+		{
+			d[0][i] = ((MultiQuestion) tuer.getQuestionAt(i)).getQuestionAt(0).getAnswer().getText();
+			d[1][i] = ((MultiQuestion) tuer.getQuestionAt(i)).getQuestionAt(2).getAnswer().getText();
+		}
+		boolean c4410 = kb.getString("Property_Device").equals("COMpact 4410");
+		String name = (steckplatz == (c4410 ? 4 : 2)) ? "RelaisBQuest" : ((c4410 && (steckplatz == 3)) ? "RelaisCQuest" : null);
+		MultiQuestion relais = (name == null) ? null : (MultiQuestion) kb.getQuestion(name);
+		for (int i = 0; (relais != null) && (i < relais.getQuestionCount()) && (i < 4); i++)
+		{
+			MultiListQuestion fkt = (MultiListQuestion) ((MultiQuestion) relais.getQuestionAt(i)).getQuestionAt(0);
+			if (fkt.getCurrentQuestion() == null)
+				continue;
+			Answer a = ((MultiQuestion) fkt.getCurrentQuestion()).getQuestionAt(0).getAnswer();
+			d[0][6 + i] = fkt.getAnswer().getText();
+			d[1 + fkt.indexOfAnswer(fkt.getAnswer())][6 + i] = (a instanceof BoolAnswer)
+				? kb.getExistingAnswer(((BoolAnswer) a).getValue() ? "Ja" : "Nein").getText() : a.getText();
+		}
+	}
+
 	/**
 	 * Rufverteilung fuer CallDistributionPrint: eine Zeile je Teilnehmer (Spalte 0
-	 * Rufnummer und Name), eine Spalte je MSN (Zeile 0, hoechstens die letzten vier
-	 * Zeichen), Zellen Tag/Nacht (s, v, a).
+	 * Rufnummer und Name, gekuerzt auf den Zeilenkopf), eine Spalte je MSN (Zeile 0,
+	 * hoechstens die letzten vier Zeichen), Zellen Tag/Nacht (s, v, a).
 	 */
 	private String[][] rufverteilung() throws LocalizedException
 	{
@@ -274,8 +307,15 @@ public class PrintAction extends EtsAction
 					+ kb.getQuestion("RvNacht", i).getAnswer().getText();
 			}
 		}
+		// Der Zeilenkopf ist 26 Ziffern der Druckschrift breit; eine bleibt als Abstand.
+		FontMetrics fm = getApp().getFontMetrics(new Font("serif", Font.PLAIN, 10));
 		for (int t = 0; t < tn.size(); t++)
-			d[t + 1][0] = text("TnNummer", t) + " " + text("TnName", t);
+		{
+			String z = text("TnNummer", t) + " " + text("TnName", t);
+			while (fm.stringWidth(z + "0") > fm.stringWidth("01234567890123456789012345"))
+				z = z.substring(0, z.length() - 1);
+			d[t + 1][0] = z;
+		}
 		return d;
 	}
 

@@ -90,11 +90,12 @@ public class CallDistributionPrint extends JFrame {
         // below throws ArithmeticException. For example, (592 - 130 - 40) / 25 = 16.
         AnzahlSpaltenProSeite = (Seitenbreite - BreiteDesRowHeaders - (SeitenRand * 2)) / BreiteEinerSpalte;   // Anzahl der Spalten, die auf einer Seite gedruckt werden können
 
-        // The quotient is an int, so adding 0.5 and rounding always adds exactly one page. For
-        // example, 21 columns and 16 per page give 22 / 16 = 1, then 1.5, then 2 pages. Reads row
-        // 0, so an empty table throws.
-        AnzahlSeitenBreite = (int) Math.round(((TabellenDaten[0].length + 1) / AnzahlSpaltenProSeite) + 0.5);  // Anzahl der benötigten Seiten um alles in der Breite zu drucken
-        AnzahlSeitenTiefe = (int) Math.round(((TabellenDaten.length + 1) / (AnzahlZeilenProSeite - 3)) + 0.5);   // Anzahl der benötigten Seiten um alles in der Höhe (Tiefe) zu drucken
+        // A page takes AnzahlSpaltenProSeite - 1 data columns and starts AnzahlZeilenProSeite - 1
+        // rows after the one before (drawPages), so only pages that hold values are counted. For
+        // example, 16 data columns and 15 per page give 15 / 15 + 1 = 2 pages. Reads row 0, so an
+        // empty table throws.
+        AnzahlSeitenBreite = (TabellenDaten[0].length - 2) / (AnzahlSpaltenProSeite - 1) + 1;  // Anzahl der benötigten Seiten um alles in der Breite zu drucken
+        AnzahlSeitenTiefe = (TabellenDaten.length - 1) / (AnzahlZeilenProSeite - 1) + 1;   // Anzahl der benötigten Seiten um alles in der Höhe (Tiefe) zu drucken
     }
 
 
@@ -168,15 +169,15 @@ public class CallDistributionPrint extends JFrame {
                     }
                 }
 
-                // Data columns left for the last horizontal page. For example, (21 - 1) % (16 - 1)
-                // = 5. Needs at least two columns per page, or the modulo throws.
-                int AnzahlSpaltenZuviel = (TabellenDaten[0].length - 1) % (AnzahlSpaltenProSeite - 1);
-                graphics.drawRect(5, (3 * HoeheEinerZeile) + 5, BreiteDesRowHeaders + 10, actualTopMargin - BreiteEinerSpalte - (3 * HoeheEinerZeile) + 5);
+                // Data columns on the last horizontal page, a full page too. For example,
+                // (21 - 2) % (16 - 1) + 1 = 5. Needs at least two columns per page, or the modulo throws.
+                int AnzahlSpaltenZuviel = (TabellenDaten[0].length - 2) % (AnzahlSpaltenProSeite - 1) + 1;
+                graphics.drawRect(5, (3 * HoeheEinerZeile) + 5, BreiteDesRowHeaders + 10, actualTopMargin - HoeheEinerZeile - (3 * HoeheEinerZeile) + 5);
                 graphics.drawRect(5, 5, Seitenbreite - 30, (3 * HoeheEinerZeile) - 5);
                 if (TeilBreite + 1 == AnzahlSeitenBreite) {
-                    graphics.drawRect(5, (3 * HoeheEinerZeile) + 5, BreiteDesRowHeaders + (AnzahlSpaltenZuviel * BreiteEinerSpalte) + 10, actualTopMargin - BreiteEinerSpalte - (3 * HoeheEinerZeile) + 5);
+                    graphics.drawRect(5, (3 * HoeheEinerZeile) + 5, BreiteDesRowHeaders + (AnzahlSpaltenZuviel * BreiteEinerSpalte) + 10, actualTopMargin - HoeheEinerZeile - (3 * HoeheEinerZeile) + 5);
                 } else {
-                    graphics.drawRect(5, (3 * HoeheEinerZeile) + 5, Seitenbreite - 30, actualTopMargin - BreiteEinerSpalte + 5 - (3 * HoeheEinerZeile));
+                    graphics.drawRect(5, (3 * HoeheEinerZeile) + 5, Seitenbreite - 30, actualTopMargin - HoeheEinerZeile + 5 - (3 * HoeheEinerZeile));
                 }
 
                 // Graphics für die nächste Seite neu holen
