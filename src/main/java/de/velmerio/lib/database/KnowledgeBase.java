@@ -309,10 +309,16 @@ public class KnowledgeBase
 		return false;
 	}
 
-	/** Vergisst eine entfernte Frage mit allen Unterfragen. */
+	/** Vergisst eine entfernte Frage mit allen Unterfragen; ein Pool, der sie fuehrt, verliert sie. */
 	protected void forget(Question q)
 	{
 		questions.values().remove(q);
+		for (Enumeration e = new Vector(pools.values()).elements(); e.hasMoreElements();)
+		{
+			Pool p = (Pool) e.nextElement();
+			if (!(p instanceof ParentPool) && p.contains(q))
+				p.removeElementAt(p.indexOf(q));
+		}
 		if (q instanceof MultiQuestion)
 		{
 			Vector subs = new Vector(Collections.list(((MultiQuestion) q).subQuestions()));
@@ -375,7 +381,7 @@ public class KnowledgeBase
 				? ((Question) el).getIndex() : String.valueOf(i);
 			Question row = getQuestion(pmq.getInfo().Questions[0], subIndex(pmq.getIndex(), elIndex));
 			if (row.getText() == null)
-				row.setTextObject((el instanceof Question) ? (Object) ((Question) el).getAnswer() : el);
+				row.setTextObject(el);
 			return row;
 		}
 

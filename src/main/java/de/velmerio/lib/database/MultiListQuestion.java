@@ -40,6 +40,14 @@ public class MultiListQuestion extends MultiQuestion
 		listQuestions.removeElement(q);
 	}
 
+	/** Entfernt die Antwort; war sie gewaehlt, gilt wieder die Vorgabe. */
+	public void removeAnswer(Answer a)
+	{
+		super.removeAnswer(a);
+		if (getAnswer() == a)
+			setAnswer(getDefaultAnswer());
+	}
+
 	protected int indexOfQuestion(Question q)
 	{
 		return listQuestions.indexOf(q);

@@ -25,7 +25,7 @@ public class Question extends BaseDBElement implements Cloneable
 
 	protected String text;
 
-	/** Antwort oder Element, dessen Text der Text der Frage ist. */
+	/** Antwort oder Element, dessen Text (bei einer Frage der ihrer Antwort) der Text der Frage ist. */
 	protected Object textObject;
 
 	protected Object elementKey;
@@ -68,7 +68,8 @@ public class Question extends BaseDBElement implements Cloneable
 		if (textObject instanceof Answer)
 			return ((Answer) textObject).getText();
 		if (textObject instanceof Question)
-			return ((Question) textObject).getText();
+			return (((Question) textObject).getAnswer() != null) ? ((Question) textObject).getAnswer().getText()
+				: ((Question) textObject).getText();
 		return text;
 	}
 

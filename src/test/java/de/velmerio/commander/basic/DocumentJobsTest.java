@@ -101,7 +101,7 @@ public class DocumentJobsTest
 		File f = File.createTempFile("kollision", ".cfg");
 		f.deleteOnExit();
 		Files.write(f.toPath(), ("Property_Device=COMpact 4410\nEMSNPOOL.Rows=0\nEMsnNummer_0=5550\n"
-			+ "TnNummer_0=123\nTnPort_0=PortISDNAns\nTelMsn1_0=123\nTnNummer_1=12\nCtMsn_0=12\n"
+			+ "TnNummer_0=123\nTnPort_0=PortISDNAns\nTelMsn1_0=123\nTnNummer_1=12\nCtMsn_0=#2\n"
 			+ "RvTag_0_1=RvSofort\n").getBytes(StandardCharsets.UTF_8));
 		return f;
 	}

@@ -7,7 +7,7 @@ import de.velmerio.lib.exception.general.LocalizedException;
 
 /**
  * Welche MSN an welchem externen S0-Anschluss ankommt. Die Daten stehen in
- * "MsnExtS0Quest": eine Zeile je Element von EMSNPOOL, darin in Unterfrage 0
+ * "RufNrEingabeQuest": eine Zeile je Element von EMSNPOOL, darin in Unterfrage 1
  * je Anschluss aus ExtS0PortPool eine Ja/Nein-Frage.
  */
 public class SoMsnDependence
@@ -20,11 +20,11 @@ public class SoMsnDependence
 	{
 		try
 		{
-			MultiQuestion msns = (MultiQuestion) kb.getQuestion("MsnExtS0Quest");
+			MultiQuestion msns = (MultiQuestion) kb.getQuestion("RufNrEingabeQuest");
 			boolean[][] dep = new boolean[kb.getPool("ExtS0PortPool").size()][msns.getQuestionCount()];
 			for (int m = 0; m < msns.getQuestionCount(); m++)
 			{
-				MultiQuestion ports = (MultiQuestion) ((MultiQuestion) msns.getQuestionAt(m)).getQuestionAt(0);
+				MultiQuestion ports = (MultiQuestion) ((MultiQuestion) msns.getQuestionAt(m)).getQuestionAt(1);
 				for (int s = 0; (s < dep.length) && (s < ports.getQuestionCount()); s++)
 					dep[s][m] = ((BoolAnswer) ports.getQuestionAt(s).getAnswer()).getValue();
 			}

@@ -190,14 +190,24 @@ public class ConfigViewsTest extends WindowTestBase
 				assertEquals(4, gehend.getAnswerCount());
 				assertEquals("0817", gehend.getAnswerAt(3).getText());
 				gehend.setAnswer(gehend.getAnswerAt(3));
+				Question gehend1 = q("TnMsnGehend", "1");
+				gehend1.setAnswer(gehend1.getAnswerAt(2));
 				t = ((QuestionTablePanel) wnd.getCurrentView()).table;
 				assertEquals(3, t.getRowCount());
+				// die Spalte des ext. S0 1 fuer die ersten beiden Rufnummern abwaehlen
+				t.changeSelection(0, 1, false, false);
+				t.changeSelection(1, 1, false, true);
+				assertEquals("[Zeile löschen, Ja, Nein]", popup(t, 1, 1, "Nein").toString());
+				assertFalse(bool("MsnExtS0Port", "1_0"));
+				assertTrue(bool("MsnExtS0Port", "2_0"));
 				t.changeSelection(1, 0, false, false);
 				popup(t, 1, 0, "Zeile löschen");
 				assertEquals(3, gehend.getAnswerCount());
-				assertEquals(2, ((MultiQuestion) q("MsnExtS0Quest", null)).getQuestionCount());
+				assertEquals("MsnGehendStandard", kb.save().get("TnMsnGehend_1"));
 				saveAndOpen();
 				assertEquals("0817", q("TnMsnGehend", "0").getAnswer().getText());
+				assertEquals("Anlagenrufnummer", q("TnMsnGehend", "1").getAnswer().getText());
+				assertFalse(bool("MsnExtS0Port", "0_0"));
 				assertEquals(2, ((QuestionTablePanel) select("Rufnummern")).table.getRowCount());
 			}
 		});
@@ -300,18 +310,40 @@ public class ConfigViewsTest extends WindowTestBase
 			public void run() throws Exception
 			{
 				for (int i = 0; i < 3; i++)
+				{
 					q("ExtRufNummer", String.valueOf(i)).getAnswer().setText("030" + i);
+					q("TnNummer", String.valueOf(i)).getAnswer().setText("2" + i);
+				}
 				((BoolAnswer) q("ExtRufFrei", "1_0").getAnswer()).setValue(false);
+				addMsns("0815");
+				q("RvTag", "0_0").setAnswer(q("RvTag", "0_0").getAnswerAt(0));
 				JTable t = ((QuestionTablePanel) select("Call Through")).table;
+				// Rufnummer des Zugangs: ohne "20" (Rufverteilung), in Zeile 0 ohne "21" (Ziel 1 gesperrt)
+				t.editCellAt(0, 1);
+				JComboBox box = (JComboBox) t.getEditorComponent();
+				assertEquals("[keine MSN, 22]", "[" + box.getItemAt(0) + ", " + box.getItemAt(1) + "]");
+				t.getCellEditor().stopCellEditing();
+				choose(t, 1, 1, 1);
+				assertEquals("21", q("CtMsn", "1").getAnswer().getText());
 				t.changeSelection(0, 3, false, false);
 				assertEquals("[kein Ziel, 0300, 0302]", popup(t, 0, 3, "0302").toString());
 				assertEquals("[kein Ziel, 0300, 0301, 0302]", popup(t, 0, 4, null).toString());
 				t.editCellAt(0, 3);
 				assertEquals(3, ((JComboBox) t.getEditorComponent()).getItemCount());
 				t.getCellEditor().stopCellEditing();
-				select("Ziele");
+				// Ziel 0 loeschen: es verlaesst jede Auswahl, die Freigaben bleiben bei ihren Zielen
+				JTable ziele = ((QuestionTablePanel) select("Ziele")).table;
+				ziele.changeSelection(0, 0, false, false);
+				popup(ziele, 0, 0, "Zeile löschen");
+				t = ((QuestionTablePanel) select("Call Through")).table;
+				assertEquals("[kein Ziel, 0302]", popup(t, 0, 3, null).toString());
+				assertEquals("[kein Ziel, 0301, 0302]", popup(t, 0, 4, null).toString());
 				saveAndOpen();
 				assertEquals("0302", q("CtZiel", "0_0").getAnswer().getText());
+				assertEquals("21", q("CtMsn", "1").getAnswer().getText());
+				t = ((QuestionTablePanel) select("Call Through")).table;
+				assertEquals("[kein Ziel, 0301, 0302]", popup(t, 0, 4, null).toString());
+				assertEquals("21", ((QuestionTablePanel) select("Ziele")).table.getColumnName(2));
 			}
 		});
 	}
