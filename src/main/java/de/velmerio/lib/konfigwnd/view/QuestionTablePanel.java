@@ -146,7 +146,6 @@ public class QuestionTablePanel implements BaseQuestionView
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setCellSelectionEnabled(true);
 		table.getTableHeader().setReorderingAllowed(false);
-		table.putClientProperty("terminateEditOnFocusLost", Boolean.TRUE);
 		columnModel = table.getColumnModel();
 		setRendererAndEditor();
 		scrollPane = new JScrollPane(table);

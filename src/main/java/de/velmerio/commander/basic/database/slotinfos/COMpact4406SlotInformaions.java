@@ -5,13 +5,14 @@ import java.util.Vector;
 import de.velmerio.lib.database.Question;
 
 /**
- * Steckplatzinformationen der Anlage COMpact 4406: je Zeile von Slots eines (Grundgeraet, S0 Grundgeraet,
- * Steckplatz 1), danach die Stellen mit internen S0-Anschluessen, die die DECT-Ansicht nach
- * dem Vorziehen der letzten in der Folge S0 Grundgeraet, Steckplatz 1 zeigt.
+ * Steckplatzinformationen der Anlage COMpact 4406 in der Folge, in der die DECT-Ansicht sie liest:
+ * je Zeile von Slots eines (Grundgeraet, Steckplatz 1 an Stelle 1 fuer ein 4S0-Modul, S0 Grundgeraet),
+ * danach die Stellen mit internen S0-Anschluessen, die die DECT-Ansicht nach dem Vorziehen der
+ * letzten in der Folge S0 Grundgeraet, Steckplatz 1 (2S0) zeigt.
  */
 public class COMpact4406SlotInformaions
 {
-	private static final int[] ROWS = { 0, 1, 2, 2, 1 };
+	private static final int[] ROWS = { 0, 2, 1, 2, 1 };
 
 	/** Die ModuleInfoObjects aus den Antworten von Slots in der Wissensbasis von q. */
 	public static Vector getSlotInformations(Question q)

@@ -9,11 +9,13 @@ import java.awt.Color;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreePath;
 
 import org.junit.After;
@@ -126,22 +128,70 @@ public class HwDectTest
 		return ((Question) table.getValueAt(row, 0)).getAnswer().getText();
 	}
 
-	@Test
-	public void dectBaseTabChecksSerialNumbers() throws Exception
+	/**
+	 * Steckt in Zeile row von Slots das Modul modul, macht die Teilnehmer 0 und 1 zu
+	 * COMfort-DECT-Telefonen an den Anschluessen ports (Antwortnummern von TnPort) und zeigt die
+	 * DECT-Basen.
+	 */
+	private JTabbedPane showBases(int row, String modul, int[] ports) throws Exception
 	{
 		open();
 		show("Hardware");
-		chooseModul((HwCOMpactSelectionPanel) wnd.getCurrentView(), 1, "intern");
+		chooseModul((HwCOMpactSelectionPanel) wnd.getCurrentView(), row, modul);
 		show("Allgemein");
 		for (int tn = 0; tn < 2; tn++)
 		{
 			Question typ = kb.getQuestion("TnEndgeraet", "" + tn);
 			typ.setAnswer(kb.getExistingAnswer("EndgeraetComfortDect"));
 			Question port = kb.getQuestion("TnPort", "" + tn);
-			port.setAnswer(port.getAnswerAt(1));
+			port.setAnswer(port.getAnswerAt(ports[tn]));
 		}
 		show("DECT-Basen");
-		JTabbedPane tabs = AppTestSupport.find(wnd, JTabbedPane.class);
+		return AppTestSupport.find(wnd, JTabbedPane.class);
+	}
+
+	/** Beginnt die Bearbeitung der Zelle row mit dem Text s und gibt dem Feld den Fokus. */
+	private JTextField edit(final JTable table, final int row, final String s) throws Exception
+	{
+		final JTextField[] feld = new JTextField[1];
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				table.editCellAt(row, 0);
+				JComboBox box = (JComboBox) table.getEditorComponent();
+				box.getEditor().setItem(s);
+				feld[0] = (JTextField) box.getEditor().getEditorComponent();
+				feld[0].requestFocus();
+			}
+		});
+		for (int i = 0; (i < 100) && !feld[0].isFocusOwner(); i++)
+			Thread.sleep(50);
+		return feld[0];
+	}
+
+	/** Drueckt OK in jedem Dialog, der text enthaelt, bis eine Sekunde lang keiner kommt; liefert ihre Zahl. */
+	private int answerAll(String text) throws Exception
+	{
+		int n = 0;
+		for (JDialog d; (n < 5) && ((d = AppTestSupport.waitForDialog(text, (n == 0) ? 5000 : 1000)) != null); n++)
+		{
+			final JDialog dialog = d;
+			AppTestSupport.onEdt(new Runnable()
+			{
+				public void run()
+				{
+					AppTestSupport.findButton(dialog, "OK").doClick();
+				}
+			});
+		}
+		return n;
+	}
+
+	@Test
+	public void dectBaseTabChecksSerialNumbers() throws Exception
+	{
+		JTabbedPane tabs = showBases(1, "intern", new int[] { 1, 1 });
 		assertEquals(1, tabs.getTabCount());
 		final JTextField name = AppTestSupport.find(tabs, JTextField.class);
 		AppTestSupport.onEdt(new Runnable()
@@ -171,5 +221,74 @@ public class HwDectTest
 		warnung.join(5000);
 		assertFalse("doppelte Seriennummer warnt", warnung.isAlive());
 		assertEquals(Color.red, table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getBackground());
+	}
+
+	@Test
+	public void aBaseOnA4S0ModuleGetsItsTabAndADect900BaseTakesLetters() throws Exception
+	{
+		JTabbedPane tabs = showBases(2, "4S0-Modul", new int[] { 1, 2 });
+		assertEquals(2, tabs.getTabCount());
+		final JComboBox typ = AppTestSupport.find(tabs, JComboBox.class);
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				typ.setSelectedIndex(1);
+			}
+		});
+		JTable table = AppTestSupport.find(tabs, JTable.class);
+		Thread warnung = AppTestSupport.answerDialog(AppGlobals.appResource.getString("DectSerialLenBase900Wrong"), null, "OK");
+		assertTrue(enter(table, 0, "abcdef1234"));
+		assertEquals("ABCDEF1234", serial(table, 0));
+		assertTrue(warnung.isAlive());
+	}
+
+	@Test
+	public void aRefusedSerialNeverReachesTheAnswer() throws Exception
+	{
+		final JTabbedPane tabs = showBases(2, "4S0-Modul", new int[] { 1, 2 });
+		final JTable table = AppTestSupport.find(tabs, JTable.class);
+		assertTrue(enter(table, 0, "0276000003013"));
+		String falsch = AppGlobals.appResource.getString("DectSerialLenWrong");
+		Question antwort = kb.getQuestion("DectSerialNr", "0");
+
+		assertTrue(edit(table, 0, "555").isFocusOwner());
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				tabs.setSelectedIndex(1);
+			}
+		});
+		assertEquals("eine Meldung", 1, answerAll(falsch));
+		assertEquals(0, tabs.getSelectedIndex());
+		assertTrue(table.isEditing());
+		assertEquals("0276000003013", antwort.getAnswer().getText());
+		cancel(table);
+		assertEquals("0276000003013", serial(table, 0));
+
+		final JTextField feld = edit(table, 0, "555");
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				feld.postActionEvent();
+			}
+		});
+		assertEquals(1, answerAll(falsch));
+		cancel(table);
+		assertEquals("0276000003013", antwort.getAnswer().getText());
+	}
+
+	/** Escape: bricht die Bearbeitung ab. */
+	private void cancel(final JTable table) throws Exception
+	{
+		AppTestSupport.onEdt(new Runnable()
+		{
+			public void run()
+			{
+				table.getCellEditor().cancelCellEditing();
+			}
+		});
 	}
 }
