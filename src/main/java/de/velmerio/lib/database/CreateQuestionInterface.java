@@ -13,6 +13,4 @@ public interface CreateQuestionInterface
 	Question createQuestion(String ident, String index) throws LocalizedException;
 
 	Question createSubQuestion(Question parent) throws LocalizedException;
-
-	Question createSubQuestion(String ident, String index) throws LocalizedException;
 }

@@ -42,11 +42,6 @@ public class Pool extends DefaultListModel
 		return (index == null) ? info.modname : info.modname + "_" + index;
 	}
 
-	public String getIndex()
-	{
-		return index;
-	}
-
 	/** Hoechstzahl der Elemente; ohne Angabe die aktuelle Anzahl. */
 	public int getMaxNumElements()
 	{

@@ -5,5 +5,4 @@ package de.velmerio.lib.database;
  */
 public interface PoolEntry
 {
-	String getPoolName();
 }

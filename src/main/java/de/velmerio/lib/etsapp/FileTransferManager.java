@@ -25,10 +25,6 @@ public class FileTransferManager
 {
 	protected EtsApp app;
 
-	protected EtsMdiDocument document;
-
-	protected EtsMdiChildInfo childInfo;
-
 	public FileTransferManager(EtsApp app)
 	{
 		this.app = app;
@@ -78,10 +74,9 @@ public class FileTransferManager
 	/** Baut aus dem Text einer Konfiguration Dokument und Fenster. */
 	protected void openDocument(String text, String path) throws IOException, LocalizedException
 	{
-		document = readDocument(app, text);
-		childInfo = document.getChildInfo();
+		EtsMdiDocument document = readDocument(app, text);
 		document.setPathName(path);
-		MdiChild child = (MdiChild) childInfo.createChild();
+		MdiChild child = (MdiChild) document.getChildInfo().createChild();
 		child.setDocument(document);
 		app.addChild(child);
 		document.setUnmodified();
@@ -128,15 +123,5 @@ public class FileTransferManager
 		AppGlobals.appProperties.put("LastDirectory", chooser.getCurrentDirectory().getPath());
 		String path = chooser.getSelectedFile().getPath();
 		return path.toLowerCase().endsWith(".cfg") ? path : path + ".cfg";
-	}
-
-	public EtsMdiDocument getDocument()
-	{
-		return document;
-	}
-
-	public EtsMdiChildInfo getEtsMdiChildInfo()
-	{
-		return childInfo;
 	}
 }

@@ -12,8 +12,6 @@ public class Help
 
 	public static String pagePrefix = "de/velmerio/commander/basic/help/";
 
-	private String currentPage;
-
 	public static Help getHelp()
 	{
 		return help;
@@ -30,12 +28,6 @@ public class Help
 		URL url = Help.class.getClassLoader().getResource(pagePrefix + page);
 		if (url == null)
 			return null;
-		currentPage = url.toString();
-		return currentPage;
-	}
-
-	public String getCurrentPage()
-	{
-		return currentPage;
+		return url.toString();
 	}
 }

@@ -97,16 +97,6 @@ public class KonfigWnd extends JInternalFrame implements MdiChild, TreeSelection
 		}
 	}
 
-	public JTree getTree()
-	{
-		return tree;
-	}
-
-	public BaseQuestionView getCurrentView()
-	{
-		return currentView;
-	}
-
 	public void valueChanged(TreeSelectionEvent e)
 	{
 		if (reverting || (tree.getLastSelectedPathComponent() == null))

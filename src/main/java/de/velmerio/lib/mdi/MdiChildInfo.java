@@ -5,8 +5,6 @@ package de.velmerio.lib.mdi;
  */
 public abstract class MdiChildInfo
 {
-	public abstract Object createChild();
-
 	public abstract String getName();
 
 	public String toString()

@@ -128,6 +128,7 @@ public class DocumentJobsTest
 	{
 		app = AppTestSupport.startApp("DE", "EXPERT");
 		File f = collisionFile();
+		final Object[] kollision = new Object[1];
 		new Thread()
 		{
 			public void run()
@@ -140,10 +141,16 @@ public class DocumentJobsTest
 					{
 						public void run()
 						{
-							JTable t = AppTestSupport.find(d, JTable.class);
-							assertEquals(Boolean.TRUE, t.getValueAt(0, 3));
-							t.setValueAt("999", 0, 0);
-							AppTestSupport.findButton(d, "OK").doClick();
+							try
+							{
+								JTable t = AppTestSupport.find(d, JTable.class);
+								kollision[0] = t.getValueAt(0, 3);
+								t.setValueAt("999", 0, 0);
+							}
+							finally
+							{
+								AppTestSupport.findButton(d, "OK").doClick();
+							}
 						}
 					});
 				}
@@ -154,6 +161,7 @@ public class DocumentJobsTest
 			}
 		}.start();
 		open(f.getPath());
+		assertEquals(Boolean.TRUE, kollision[0]);
 		KnowledgeBase kb = kern();
 		assertEquals("999", text(kb, "TelMsn1", "0"));
 		assertEquals("RvAus", kb.getQuestion("RvTag", "0_1").getAnswer().getModulName());

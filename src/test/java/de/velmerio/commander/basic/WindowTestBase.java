@@ -2,6 +2,9 @@ package de.velmerio.commander.basic;
 
 import java.util.Enumeration;
 
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -10,6 +13,7 @@ import org.junit.After;
 
 import de.velmerio.lib.database.KnowledgeBase;
 import de.velmerio.lib.konfigwnd.KonfigManager;
+import de.velmerio.lib.konfigwnd.KonfigViewInfo;
 import de.velmerio.lib.konfigwnd.KonfigWnd;
 
 /**
@@ -72,7 +76,8 @@ public abstract class WindowTestBase
 	 */
 	protected Object select(String... path)
 	{
-		DefaultMutableTreeNode node = (DefaultMutableTreeNode) wnd.getTree().getModel().getRoot();
+		JTree tree = AppTestSupport.find(wnd, JTree.class);
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) tree.getModel().getRoot();
 		for (int i = 0; i < path.length; i++)
 		{
 			DefaultMutableTreeNode found = null;
@@ -91,7 +96,15 @@ public abstract class WindowTestBase
 			if (found != null)
 				node = found;
 		}
-		wnd.getTree().setSelectionPath(new TreePath(node.getPath()));
-		return wnd.getCurrentView();
+		tree.setSelectionPath(new TreePath(node.getPath()));
+		return ((KonfigViewInfo) node.getUserObject()).getQuestionView();
+	}
+
+	/** Das gerade gezeigte Kontextmenue; es wird geschlossen. */
+	protected static JPopupMenu shownPopup()
+	{
+		JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+		menu.setVisible(false);
+		return menu;
 	}
 }

@@ -44,7 +44,14 @@ public class DataComboCellEditor extends AbstractCellEditor implements TableCell
 		this.box = box;
 		this.model = model;
 		box.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
+		// Das Feld meldet den zuletzt angemeldeten Listener zuerst: die schon angemeldeten
+		// Listener der Ansicht (Pruefung einer Auswahl) laufen so vor dem Ende der Bearbeitung.
+		ActionListener[] vorher = box.getActionListeners();
+		for (int i = 0; i < vorher.length; i++)
+			box.removeActionListener(vorher[i]);
 		box.addActionListener(this);
+		for (int i = 0; i < vorher.length; i++)
+			box.addActionListener(vorher[i]);
 	}
 
 	public void setCheckInterface(QuestionTablePanel.TableCellChecker checker)

@@ -28,8 +28,6 @@ public class ElementInfo implements Cloneable
 	public static final int TEXT = 0x80;
 	/** Ja/Nein-Antwort. */
 	public static final int BOOL = 0x100;
-	/** Behaelter einer Poolzeile. */
-	public static final int CONTAINER = 0x200;
 	/** Pool aus den Elementen in Questions (Vorlage mit Count Instanzen). */
 	public static final int POOL = 0x400;
 	/** Pool aus den Pools in Moduls. */

@@ -13,11 +13,6 @@ public class DataComboEventModel extends DataComboModel
 		listenerList.add(ChangeListener.class, l);
 	}
 
-	public void removeChangeListener(ChangeListener l)
-	{
-		listenerList.remove(ChangeListener.class, l);
-	}
-
 	public void setSelectedItem(Object item)
 	{
 		Object old = getSelectedItem();

@@ -25,11 +25,6 @@ public class DataComboModel extends AbstractListModel implements ComboBoxModel
 		fireContentsChanged(this, -1, -1);
 	}
 
-	public Question getDataElement()
-	{
-		return itemList;
-	}
-
 	public int getSize()
 	{
 		return (itemList == null) ? 0 : itemList.getAnswerCount();

@@ -48,11 +48,6 @@ public class QuestionPopupMenu
 			showPopup(e, popup);
 	}
 
-	public JPopupMenu getPopupMenu()
-	{
-		return popup;
-	}
-
 	/** Die markierten Spalten, fuer die das Menue gilt. */
 	protected int[] getSelectedColumns()
 	{

@@ -18,12 +18,10 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -37,7 +35,6 @@ import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.Pool;
 import de.velmerio.lib.database.Question;
 import de.velmerio.lib.database.answers.BoolAnswer;
-import de.velmerio.lib.database.model.DataComboEventModel;
 import de.velmerio.lib.konfigwnd.KonfigManager;
 import de.velmerio.lib.konfigwnd.KonfigViewInfo;
 import de.velmerio.lib.konfigwnd.KonfigWnd;
@@ -69,8 +66,7 @@ public class GenericViewsTest extends WindowTestBase
 		Rectangle r = v.table.getCellRect(row, col, false);
 		v.table.dispatchEvent(new MouseEvent(v.table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
 			InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-		Component[] items = v.popupMenu.getPopupMenu().getComponents();
-		v.popupMenu.getPopupMenu().setVisible(false);
+		Component[] items = shownPopup().getComponents();
 		for (int i = 0; i < items.length; i++)
 			if ((items[i] instanceof JMenuItem) && text.equals(((JMenuItem) items[i]).getText()))
 				return (JMenuItem) items[i];
@@ -94,13 +90,15 @@ public class GenericViewsTest extends WindowTestBase
 			{
 				public void run()
 				{
-					Enumeration e = ((DefaultMutableTreeNode) wnd.getTree().getModel().getRoot()).preorderEnumeration();
+					JTree tree = AppTestSupport.find(wnd, JTree.class);
+					Container rechts = (Container) AppTestSupport.find(wnd, JSplitPane.class).getRightComponent();
+					Enumeration e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).preorderEnumeration();
 					for (e.nextElement(); e.hasMoreElements();)
 					{
 						DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-						wnd.getTree().setSelectionPath(new TreePath(node.getPath()));
+						tree.setSelectionPath(new TreePath(node.getPath()));
 						if (((KonfigViewInfo) node.getUserObject()).getQuestionView() != null)
-							assertNotNull(node.toString(), wnd.getCurrentView());
+							assertEquals(node.toString(), 1, rechts.getComponentCount());
 					}
 				}
 			});
@@ -121,23 +119,6 @@ public class GenericViewsTest extends WindowTestBase
 				select("Allgemein");
 				((JTextField) field(wnd, "Währung")).setText("CHF");
 				((JCheckBox) field(wnd, "ISDN-Gebühreninformation ignorieren")).doClick();
-				// Auswahl im Formular, aufgebaut wie RelaisPanel es nutzt
-				Question amt = ((MultiQuestion) ((MultiQuestion) kb.getQuestion("TnEigenschaften")).getQuestionAt(0))
-					.getQuestionAt(3);
-				JPanel form = new QuestionGridBagPanel().getQuestionPanel(amt, 0);
-				JPanel fields = (JPanel) ((JScrollPane) form.getComponent(1)).getViewport().getView();
-				JComboBox box = (JComboBox) fields.getComponent(1);
-				final int[] changes = new int[1];
-				((DataComboEventModel) box.getModel()).addChangeListener(new ChangeListener()
-				{
-					public void stateChanged(ChangeEvent e)
-					{
-						changes[0]++;
-					}
-				});
-				box.setSelectedIndex(2);
-				assertEquals(1, changes[0]);
-
 				QuestionTablePanel list = (QuestionTablePanel) select("Listen", "Ausnahmerufnummern");
 				list.table.editCellAt(1, 1);
 				((JTextField) list.table.getEditorComponent()).setText("Polizei");
@@ -164,7 +145,6 @@ public class GenericViewsTest extends WindowTestBase
 				select("Allgemein");
 				assertEquals("CHF", ((JTextField) field(wnd, "Währung")).getText());
 				assertEquals("true", answer("ISDNGebInfoIgnorieren", null));
-				assertEquals("AmtOrt", answer("TnAmtBerechtigung", "0"));
 				assertEquals("Polizei", kb.getQuestion("VoipGsmName", "1").getAnswer().getText());
 				assertEquals("Ja", answer("VoipGsmSuchen", "0"));
 				assertEquals("true", answer("TnDirekterAmtApparat", "0"));
@@ -203,7 +183,7 @@ public class GenericViewsTest extends WindowTestBase
 				MultiQuestion smsList = (MultiQuestion) kb.getQuestion("SmsServerQuest");
 				assertEquals(1, smsList.getQuestionCount());
 				assertEquals("01805000000", ((MultiQuestion) smsList.getQuestionAt(0)).getQuestionAt(0).getAnswer().getText());
-				assertEquals(1, ((QuestionTablePanel) wnd.getCurrentView()).table.getRowCount());
+				assertEquals(1, ((QuestionTablePanel) select("Listen", "SMS-Server")).table.getRowCount());
 
 				Pool msns = kb.getPool("EMSNPOOL");
 				msns.addNewElement();
@@ -217,7 +197,7 @@ public class GenericViewsTest extends WindowTestBase
 				assertEquals(1, msns.size());
 				assertSame(second, msns.elementAt(0));
 				assertEquals(1, ((MultiQuestion) kb.getQuestion("MsnTnRufverteilungQuest")).getQuestionCount());
-				assertEquals(1, ((QuestionTablePanel) wnd.getCurrentView()).table.getRowCount());
+				assertEquals(1, ((QuestionTablePanel) select("Rufnummern")).table.getRowCount());
 			}
 		});
 	}

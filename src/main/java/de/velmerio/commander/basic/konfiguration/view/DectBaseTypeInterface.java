@@ -1,9 +1,5 @@
 package de.velmerio.commander.basic.konfiguration.view;
 
-import javax.swing.JPanel;
-
-import de.velmerio.lib.database.Question;
-
 /**
  * Seriennummerntabelle, deren Pruefung vom Typ der DECT-Basis abhaengt (Index der Antwort
  * der Typfrage der Basis): 0 zwoelf Ziffern mit Pruefziffer, 1 zehn Zeichen.
@@ -11,7 +7,4 @@ import de.velmerio.lib.database.Question;
 interface DectBaseTypeInterface
 {
 	void setDectBaseType(int dectBaseType);
-
-	/** Baut die Tabelle fuer eine Basis des Typs dectBaseType. */
-	JPanel getQuestionPanel(Question question, int index, int dectBaseType);
 }

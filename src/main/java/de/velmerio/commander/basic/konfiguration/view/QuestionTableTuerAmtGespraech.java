@@ -298,8 +298,6 @@ public class QuestionTableTuerAmtGespraech extends QuestionTablePanel {
 						// Selecting index 1 fires this listener again, but an index below 2
 						// passes, so the reset does not loop.
 						comboBox.setSelectedIndex(1);
-						// the editor has already stopped, so the cell is redrawn here
-						table.repaint();
 					}
 				}
 			};

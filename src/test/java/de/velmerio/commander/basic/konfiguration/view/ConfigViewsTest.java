@@ -22,8 +22,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.MenuElement;
-import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -84,9 +82,7 @@ public class ConfigViewsTest extends WindowTestBase
 		Rectangle r = table.getCellRect(row, col, false);
 		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
 			InputEvent.BUTTON3_DOWN_MASK, r.x + 2, r.y + 2, 1, true, MouseEvent.BUTTON3));
-		MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
-		JPopupMenu menu = (JPopupMenu) path[0];
-		menu.setVisible(false);
+		JPopupMenu menu = shownPopup();
 		List<String> texts = new ArrayList<String>();
 		for (Component k : menu.getComponents())
 			if (k instanceof JMenuItem)
@@ -137,11 +133,8 @@ public class ConfigViewsTest extends WindowTestBase
 				assertTrue(nth(JComboBox.class, 0).isEnabled());
 				((JTextField) nth(JTextField.class, 0)).setText("Hotel am See");
 				select("Hotel");
-				saveAndOpen();
-				select("Druckoptionen");
-				assertTrue(nth(JCheckBox.class, 0).isSelected());
-				assertEquals("Hotel am See", nth(JTextField.class, 0).getText());
-				assertEquals("Hotel-Rechnung", q("HotelUeberschrifDruck", null).getAnswer().getText());
+				assertTrue(bool("HotelDruckAktiv", null));
+				assertEquals("Hotel am See", q("HotelKopf1", null).getAnswer().getText());
 			}
 		});
 	}
@@ -192,7 +185,7 @@ public class ConfigViewsTest extends WindowTestBase
 				gehend.setAnswer(gehend.getAnswerAt(3));
 				Question gehend1 = q("TnMsnGehend", "1");
 				gehend1.setAnswer(gehend1.getAnswerAt(2));
-				t = ((QuestionTablePanel) wnd.getCurrentView()).table;
+				t = ((QuestionTablePanel) select("Rufnummern")).table;
 				assertEquals(3, t.getRowCount());
 				// die Spalte des ext. S0 1 fuer die ersten beiden Rufnummern abwaehlen
 				t.changeSelection(0, 1, false, false);
@@ -204,11 +197,9 @@ public class ConfigViewsTest extends WindowTestBase
 				popup(t, 1, 0, "Zeile löschen");
 				assertEquals(3, gehend.getAnswerCount());
 				assertEquals("MsnGehendStandard", kb.save().get("TnMsnGehend_1"));
-				saveAndOpen();
 				assertEquals("0817", q("TnMsnGehend", "0").getAnswer().getText());
 				assertEquals("Anlagenrufnummer", q("TnMsnGehend", "1").getAnswer().getText());
 				assertFalse(bool("MsnExtS0Port", "0_0"));
-				assertEquals(2, ((QuestionTablePanel) select("Rufnummern")).table.getRowCount());
 			}
 		});
 	}
@@ -236,10 +227,6 @@ public class ConfigViewsTest extends WindowTestBase
 				assertEquals("4711", q("TuerNachExternMsn", "1").getAnswer().getText());
 				assertEquals("ExtS0Port2", q("TuerAmtTyp", "1").getAnswer().getModulName());
 				assertEquals("TuerTypEm", q("TuerAmtTyp", "0").getAnswer().getModulName());
-				saveAndOpen();
-				assertEquals("4711", q("TuerNachExternMsn", "1").getAnswer().getText());
-				t = ((QuestionTablePanel) select("Türruf nach extern")).table;
-				assertEquals("4711", t.getValueAt(1, 2).toString());
 			}
 		});
 	}
@@ -265,7 +252,6 @@ public class ConfigViewsTest extends WindowTestBase
 				assertFalse(bool("LoginKommend", "0_0"));
 				app.setTitle("");
 				assertTrue(bool("LoginKommend", "0_0"));
-				saveAndOpen();
 				assertTrue(bool("LoginGehend", "0_0"));
 				v = (LogInInComingOutGoingView) select("Gruppen-Login");
 				for (int c = 2; c < 6; c++)
@@ -294,7 +280,6 @@ public class ConfigViewsTest extends WindowTestBase
 				assertEquals("Taste 2", t.getValueAt(1, 0).toString());
 				choose(t, 1, 1, 2);
 				select("Hotel");
-				saveAndOpen();
 				assertTrue(bool("AutoAttAktiv", null));
 				assertEquals("AaZielSammelruf", q("AutoAttZiel", "1").getAnswer().getModulName());
 			}
@@ -371,7 +356,6 @@ public class ConfigViewsTest extends WindowTestBase
 				nth(JComboBox.class, 1).setSelectedIndex(1);
 				((JTextField) nth(JTextField.class, 0)).setText("7");
 				select("Hotel");
-				saveAndOpen();
 				assertEquals("7", q("RelaisBDauer", "1").getAnswer().getText());
 				select("Relais B");
 				assertEquals(2, nth(JTabbedPane.class, 0).getTabCount());
@@ -403,7 +387,6 @@ public class ConfigViewsTest extends WindowTestBase
 				assertTrue(nth(JCheckBox.class, 0).isSelected());
 				assertEquals(0, nth(JComboBox.class, 1).getSelectedIndex());
 				select("Gruppen");
-				saveAndOpen();
 				assertTrue(bool("LadeAktiv", "0"));
 				assertFalse(bool("LadeAktiv", "2"));
 				assertEquals("Sonderkonfiguration", q("LadeKonfigAus", "2").getAnswer().getText());

@@ -16,62 +16,36 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
-import javax.swing.tree.TreePath;
 
-import org.junit.After;
 import org.junit.Test;
 
 import de.velmerio.commander.basic.AppTestSupport;
-import de.velmerio.commander.basic.BasicMain;
+import de.velmerio.commander.basic.WindowTestBase;
 import de.velmerio.commander.basic.database.DectCheckSum;
-import de.velmerio.lib.database.KnowledgeBase;
 import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.Pool;
 import de.velmerio.lib.database.Question;
-import de.velmerio.lib.konfigwnd.KonfigWnd;
 import de.velmerio.lib.resutil.AppGlobals;
 
 /** V02 Hardwareansicht und V05 DECT-Basen einer COMpact 4410. */
-public class HwDectTest
+public class HwDectTest extends WindowTestBase
 {
-	private BasicMain app;
-
-	private KonfigWnd wnd;
-
-	private KnowledgeBase kb;
-
-	@After
-	public void tearDown() throws Exception
+	/** Waehlt den Navigationsknoten mit dem Text name und liefert seine Ansicht. */
+	private Object show(final String name) throws Throwable
 	{
-		AppTestSupport.close(app);
-	}
-
-	private void open() throws Exception
-	{
-		app = AppTestSupport.startApp("DE", "EXPERT");
-		kb = AppTestSupport.newDocument(app, "COMpact 4410").getKern();
-		wnd = (KonfigWnd) app.getActiveChild();
-	}
-
-	/** Waehlt den Navigationsknoten mit dem Text name. */
-	private void show(final String name) throws Exception
-	{
-		AppTestSupport.onEdt(new Runnable()
+		final Object[] view = new Object[1];
+		edt(new Step()
 		{
 			public void run()
 			{
-				for (int i = 0; i < wnd.getTree().getRowCount(); i++)
-				{
-					TreePath p = wnd.getTree().getPathForRow(i);
-					if (name.equals(p.getLastPathComponent().toString()))
-						wnd.getTree().setSelectionPath(p);
-				}
+				view[0] = select(name);
 			}
 		});
+		return view[0];
 	}
 
 	/** Waehlt mit dem Menue des Knopfes der Zeile row von Slots das Modul text. */
-	private void chooseModul(final HwCOMpactSelectionPanel hw, final int row, final String text) throws Exception
+	private void chooseModul(final HwCOMpactSelectionPanel hw, final int row, final String text) throws Throwable
 	{
 		AppTestSupport.onEdt(new Runnable()
 		{
@@ -79,18 +53,16 @@ public class HwDectTest
 			{
 				JRadioButton b = hw.buttons[row];
 				hw.mousePressed(new MouseEvent(b, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 2, false, MouseEvent.BUTTON1));
-				AppTestSupport.findButton(hw.popup.getPopupMenu(), text).doClick();
-				hw.popup.getPopupMenu().setVisible(false);
+				AppTestSupport.findButton(shownPopup(), text).doClick();
 			}
 		});
 	}
 
 	@Test
-	public void savingTheHardwareViewAddsTheInternalS0PortsOfTheModule() throws Exception
+	public void savingTheHardwareViewAddsTheInternalS0PortsOfTheModule() throws Throwable
 	{
-		open();
-		show("Hardware");
-		HwCOMpactSelectionPanel hw = (HwCOMpactSelectionPanel) wnd.getCurrentView();
+		open("COMpact 4410");
+		HwCOMpactSelectionPanel hw = (HwCOMpactSelectionPanel) show("Hardware");
 		Object leer = hw.buttons[2].getIcon();
 		chooseModul(hw, 2, "4S0-Modul");
 		assertEquals("Modul4S0", ((MultiQuestion) kb.getQuestion("Slots")).getQuestionAt(2).getAnswer().getModulName());
@@ -107,7 +79,7 @@ public class HwDectTest
 	}
 
 	/** Gibt die Seriennummer s in Zeile row ein; true, wenn die Tabelle sie annimmt (sonst bleibt sie in Bearbeitung). */
-	private boolean enter(final JTable table, final int row, final String s) throws Exception
+	private boolean enter(final JTable table, final int row, final String s) throws Throwable
 	{
 		final boolean[] ret = new boolean[1];
 		AppTestSupport.onEdt(new Runnable()
@@ -133,11 +105,10 @@ public class HwDectTest
 	 * COMfort-DECT-Telefonen an den Anschluessen ports (Antwortnummern von TnPort) und zeigt die
 	 * DECT-Basen.
 	 */
-	private JTabbedPane showBases(int row, String modul, int[] ports) throws Exception
+	private JTabbedPane showBases(int row, String modul, int[] ports) throws Throwable
 	{
-		open();
-		show("Hardware");
-		chooseModul((HwCOMpactSelectionPanel) wnd.getCurrentView(), row, modul);
+		open("COMpact 4410");
+		chooseModul((HwCOMpactSelectionPanel) show("Hardware"), row, modul);
 		show("Allgemein");
 		for (int tn = 0; tn < 2; tn++)
 		{
@@ -151,7 +122,7 @@ public class HwDectTest
 	}
 
 	/** Beginnt die Bearbeitung der Zelle row mit dem Text s und gibt dem Feld den Fokus. */
-	private JTextField edit(final JTable table, final int row, final String s) throws Exception
+	private JTextField edit(final JTable table, final int row, final String s) throws Throwable
 	{
 		final JTextField[] feld = new JTextField[1];
 		AppTestSupport.onEdt(new Runnable()
@@ -171,7 +142,7 @@ public class HwDectTest
 	}
 
 	/** Drueckt OK in jedem Dialog, der text enthaelt, bis eine Sekunde lang keiner kommt; liefert ihre Zahl. */
-	private int answerAll(String text) throws Exception
+	private int answerAll(String text) throws Throwable
 	{
 		int n = 0;
 		for (JDialog d; (n < 5) && ((d = AppTestSupport.waitForDialog(text, (n == 0) ? 5000 : 1000)) != null); n++)
@@ -189,7 +160,7 @@ public class HwDectTest
 	}
 
 	@Test
-	public void dectBaseTabChecksSerialNumbers() throws Exception
+	public void dectBaseTabChecksSerialNumbers() throws Throwable
 	{
 		JTabbedPane tabs = showBases(1, "intern", new int[] { 1, 1 });
 		assertEquals(1, tabs.getTabCount());
@@ -224,7 +195,7 @@ public class HwDectTest
 	}
 
 	@Test
-	public void aBaseOnA4S0ModuleGetsItsTabAndADect900BaseTakesLetters() throws Exception
+	public void aBaseOnA4S0ModuleGetsItsTabAndADect900BaseTakesLetters() throws Throwable
 	{
 		JTabbedPane tabs = showBases(2, "4S0-Modul", new int[] { 1, 2 });
 		assertEquals(2, tabs.getTabCount());
@@ -244,7 +215,7 @@ public class HwDectTest
 	}
 
 	@Test
-	public void aRefusedSerialNeverReachesTheAnswer() throws Exception
+	public void aRefusedSerialNeverReachesTheAnswer() throws Throwable
 	{
 		final JTabbedPane tabs = showBases(2, "4S0-Modul", new int[] { 1, 2 });
 		final JTable table = AppTestSupport.find(tabs, JTable.class);
@@ -281,7 +252,7 @@ public class HwDectTest
 	}
 
 	/** Escape: bricht die Bearbeitung ab. */
-	private void cancel(final JTable table) throws Exception
+	private void cancel(final JTable table) throws Throwable
 	{
 		AppTestSupport.onEdt(new Runnable()
 		{

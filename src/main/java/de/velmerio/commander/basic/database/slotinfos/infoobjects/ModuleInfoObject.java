@@ -1,6 +1,5 @@
 package de.velmerio.commander.basic.database.slotinfos.infoobjects;
 
-import de.velmerio.lib.database.Answer;
 import de.velmerio.lib.database.Question;
 
 /**
@@ -12,14 +11,11 @@ public class ModuleInfoObject
 {
 	protected String slotName;
 
-	protected Answer modul;
-
 	protected S0PortInfo[] ports = new S0PortInfo[0];
 
 	public ModuleInfoObject(Question slot)
 	{
 		slotName = slot.getText();
-		modul = slot.getAnswer();
 	}
 
 	/** Legt die Anschluesse "S0 1" bis "S0 anzahl" an. */
@@ -45,12 +41,6 @@ public class ModuleInfoObject
 	public String getSlotName()
 	{
 		return slotName;
-	}
-
-	/** Name der Modulantwort, null ohne Antwort. */
-	public String getModulName()
-	{
-		return (modul == null) ? null : modul.getModulName();
 	}
 
 	/** Die internen S0-Anschluesse des Moduls. */
