@@ -128,7 +128,7 @@ public class DocumentJobsTest
 	{
 		app = AppTestSupport.startApp("DE", "EXPERT");
 		File f = collisionFile();
-		final Object[] kollision = new Object[1];
+		final Object[] kollision = new Object[3];
 		new Thread()
 		{
 			public void run()
@@ -145,6 +145,8 @@ public class DocumentJobsTest
 							{
 								JTable t = AppTestSupport.find(d, JTable.class);
 								kollision[0] = t.getValueAt(0, 3);
+								kollision[1] = t.isCellEditable(0, 0);
+								kollision[2] = t.isCellEditable(t.getRowCount() - 1, 0); // Call Through: Auswahl
 								t.setValueAt("999", 0, 0);
 							}
 							finally
@@ -161,7 +163,7 @@ public class DocumentJobsTest
 			}
 		}.start();
 		open(f.getPath());
-		assertEquals(Boolean.TRUE, kollision[0]);
+		assertArrayEquals(new Object[] { true, true, false }, kollision);
 		KnowledgeBase kb = kern();
 		assertEquals("999", text(kb, "TelMsn1", "0"));
 		assertEquals("RvAus", kb.getQuestion("RvTag", "0_1").getAnswer().getModulName());

@@ -142,7 +142,17 @@ public class QuestionTablePanel implements BaseQuestionView
 		AbstractTableModel model = createModel(rowsData, info, fixTable, colEditable);
 		if (model instanceof BaseTableVectorModel)
 			((BaseTableVectorModel) model).setSortingModel(dataSortingModel);
-		table = new JTable(model);
+		table = new JTable(model)
+		{
+			/** Eine Auswahl in einer Textspalte (Call Through in der MSN-Zuordnung) wird in ihrer eigenen Ansicht gesetzt. */
+			public boolean isCellEditable(int row, int col)
+			{
+				Object cell = getValueAt(row, col);
+				return super.isCellEditable(row, col) && !((cell instanceof Question)
+					&& BaseTableVectorModel.isChoiceQuestion((Question) cell)
+					&& BaseTableVectorModel.isTextQuestion(getColumnQuestion(convertColumnIndexToModel(col))));
+			}
+		};
 		table.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		table.setCellSelectionEnabled(true);
 		table.getTableHeader().setReorderingAllowed(false);

@@ -16,12 +16,16 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.table.AbstractTableModel;
 
+import de.velmerio.lib.database.Pool;
+import de.velmerio.lib.database.PoolQuestion;
+import de.velmerio.lib.database.Question;
+import de.velmerio.lib.database.ReferenzQuestion;
 import de.velmerio.lib.resutil.AppGlobals;
 import de.velmerio.lib.resutil.ResUtil;
 
 /**
  * Zeigt die MSNs der Module mit ihrer Kollision mit einem ISDN-Anschluss;
- * MSN 1 kann geaendert werden. Eine Zeile: 0 MSN 1, 1 MSN 2, 2 Pool,
+ * MSN 1 kann geaendert werden, wo sie Text ist. Eine Zeile: 0 MSN 1, 1 MSN 2, 2 Pool,
  * 3 Beschreibung, 4 Merker, 5 Position im Pool, 6 Kollision (Boolean).
  */
 public class MsnCollisionDialog extends JDialog
@@ -123,9 +127,12 @@ public class MsnCollisionDialog extends JDialog
 			return ((Vector) rows.elementAt(row)).elementAt(source[col]);
 		}
 
+		/** MSN 1 nur, wo sie getippter Text ist; eine Auswahl (Call Through) wird in ihrer Ansicht geaendert. */
 		public boolean isCellEditable(int row, int col)
 		{
-			return col == 0;
+			Vector r = (Vector) rows.elementAt(row);
+			Question q = (Question) ((Pool) r.elementAt(2)).elementAt(Integer.parseInt((String) r.elementAt(5)));
+			return (col == 0) && !(((ReferenzQuestion) q).getRefQuestionAt(0) instanceof PoolQuestion);
 		}
 
 		public void setValueAt(Object value, int row, int col)
