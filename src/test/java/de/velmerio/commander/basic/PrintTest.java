@@ -33,6 +33,8 @@ public class PrintTest
 	{
 		Vector seiten = new Vector();
 		boolean beendet;
+		/** Tiefste Grundlinie eines Textes. */
+		int unten;
 
 		public Graphics getGraphics()
 		{
@@ -42,6 +44,7 @@ public class PrintTest
 			{
 				public void drawString(String s, int x, int y)
 				{
+					unten = Math.max(unten, y);
 					seite.append(s).append('|');
 				}
 			};
@@ -205,6 +208,7 @@ public class PrintTest
 		assertTrue(job.seite(0).contains("|R1|c1|"));
 		assertTrue(job.seite(1).contains("|R1|c") && !job.seite(1).contains("|c1|"));
 		assertTrue(job.seite(job.seiten.size() - 1).contains("|R39|"));
+		assertTrue("unter dem Seitenende: " + job.unten, job.unten <= job.getPageDimension().height);
 		for (int s = 1; s < 25; s++)
 			assertTrue(job.seiten.toString().contains("|c" + s + "|"));
 	}

@@ -146,9 +146,9 @@ public class ParentPoolMultiQuestLoader implements CreateQuestionInterface {
                     qu1.setTextObject(atext);
                 }
 
-                // Stays -1 unless the pool is a ParentPool, there is more than one question name,
-                // and the element's sub pool is found.
-                int nPool = -1;
+                // The first question name, unless the pool is a ParentPool with more than one
+                // question name: then the element's sub pool selects it, -1 when it isn't found.
+                int nPool = ((pooled) && (1 < quests.length)) ? -1 : 0;
                 Pool ppl = null;
                 if ((pooled) && (1 < quests.length)) {
                     ppl = (((ParentPool) (Object) pl).getPoolOfElement(el));

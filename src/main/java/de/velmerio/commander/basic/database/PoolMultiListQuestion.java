@@ -44,8 +44,14 @@ public class PoolMultiListQuestion extends MultiListQuestion
             {
                 setListQuestIdentNamePrefix(Integer.toString(listQuestions.size()));
             }
-            super.addQuestion(que);
-            setListQuestIdentNamePrefix(lend);
+            try
+            {
+                super.addQuestion(que);
+            }
+            finally
+            {
+                setListQuestIdentNamePrefix(lend);
+            }
         }
         else
         {
@@ -153,13 +159,14 @@ public class PoolMultiListQuestion extends MultiListQuestion
             Object oldSub = bewo.getLastRemovedElement();
             if (null != oldSub)
             {
-                Answer ant = ((Question) oldSub).getAnswer();
+                // A pool element is a question or an answer, as in intervalAdded.
+                Answer ant = (oldSub instanceof Question) ? ((Question) oldSub).getAnswer() : (Answer) oldSub;
                 if (ant != null)
                 {
                     aix = this.indexOfAnswer(ant);
                 }
             }
-            int oldix = this.indexOfQuestion((Question) oldSub);
+            int oldix = (oldSub instanceof Question) ? this.indexOfQuestion((Question) oldSub) : -1;
             // Returns before the pool name is checked when no matching answer is found.
             if (aix == -1) { return; }
 

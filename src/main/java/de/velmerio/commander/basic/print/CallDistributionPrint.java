@@ -61,9 +61,13 @@ public class CallDistributionPrint extends JFrame {
      * only a console message is written.
      */
     public void printTable() {
+        // A job from the print dialog is ended here, a given job by its caller.
+        boolean eigenerJob = (printjob == null);
         if (initGraphics()) {
             calculatePageLayout();
             printContent();
+            if (eigenerJob)
+                printjob.end();
         } else {
             System.out.println(" keine Druckausgabe möglich ");
         }
@@ -81,9 +85,9 @@ public class CallDistributionPrint extends JFrame {
         // The row header is as wide as 26 digits of the current font.
         BreiteDesRowHeaders = graphics.getFontMetrics().stringWidth("01234567890123456789012345");   // Breite des Row-Headers
 
-        // One row is held back from the page height. For example, 772 / 24 = 32, minus 1 gives 31
-        // rows.
-        AnzahlZeilenProSeite = (Seitenhoehe / HoeheEinerZeile) - 1;      // AnzahlZeilenProSeite für den eigentlichen Ausdruck
+        // One row is held back from the page height, and three more for the title lines. For
+        // example, 772 / 24 = 32, minus 4 gives 28 rows.
+        AnzahlZeilenProSeite = (Seitenhoehe / HoeheEinerZeile) - 4;      // AnzahlZeilenProSeite für den eigentlichen Ausdruck
 
         BreiteEinerSpalte = graphics.getFontMetrics().stringWidth("01234");                        // Breite der einzelnen Spalten
         // Needs the page to fit at least one column beside the header, or the page-count division

@@ -411,7 +411,7 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 		buttons[rowIndex].setIcon(normalIcon);
 		buttons[rowIndex].setSelectedIcon(markedIcon);
 		buttons[rowIndex].setRolloverIcon(focusIcon );
-		buttons[rowIndex].setPressedIcon(focusIcon );
+		buttons[rowIndex].setPressedIcon(markedIcon );
 		buttons[rowIndex].setSelected(true);
 		buttons[rowIndex].invalidate();
 	}

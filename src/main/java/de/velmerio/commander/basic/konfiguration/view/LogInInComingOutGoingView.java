@@ -156,7 +156,8 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 			mainPanel.add((Component) inComingPanel, gbc.set(0, 2, 1, 4, 1, 1));
 		}
 		// Width alignment needs both tables to be present.
-		if (((LogInInComingView)inComingView).table != null && ((LogInOutGoingView)outGoingView).table != null)  {
+		if (null != inComingView && null != outGoingView
+			&& ((LogInInComingView)inComingView).table != null && ((LogInOutGoingView)outGoingView).table != null)  {
 			syncFixedTableWidths();
 			equalizeColumnWidths();
 		}
@@ -194,9 +195,13 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 	}
 
 	/**
-	 * Nothing changes when the widths already match or when the direction is neither constant.
+	 * Nothing changes when the widths already match, when one of the tables is skipped or when the
+	 * direction is neither constant.
 	 */
 	public void equalsTableColumnsWidth(int direction, int column) {
+			if (null == inComingView || null == outGoingView) {
+				return;
+			}
 			int outWidth = ((LogInOutGoingView)outGoingView).getTableColumnWidth(column);
 			int inWidth = ((LogInInComingView)inComingView).getTableColumnWidth(column);
 			if(outWidth == inWidth) {
@@ -217,6 +222,9 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 	class InnerScrollPaneListener implements AdjustmentListener{
 
 		public void adjustmentValueChanged(AdjustmentEvent e) {
+			if (null == outGoingView) {
+				return;
+			}
 			Point pIn = ((LogInInComingView)inComingView).getScrollPane().getViewport().getViewPosition();
 			((LogInOutGoingView)outGoingView).getScrollPane().getViewport().setViewPosition(pIn);
 		}

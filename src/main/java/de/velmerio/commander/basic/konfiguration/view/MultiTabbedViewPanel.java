@@ -86,8 +86,9 @@ public class MultiTabbedViewPanel implements BaseQuestionView
    {
       etsMdiDocument = null;
       quest = null;
-      // Sub-views are cleared through their view infos before the list is dropped. After this,
-      // questViewVector is null until the next getQuestionPanel call recreates it.
+      // Sub-views are cleared through their view infos and, for every tab, through
+      // questViewVector before the lists are dropped. After this, questViewVector is null until
+      // the next getQuestionPanel call recreates it.
       if (null != viewInfosList)
       {
          for (int i = 0; i < viewInfosList.length; i++)
@@ -99,7 +100,11 @@ public class MultiTabbedViewPanel implements BaseQuestionView
       }
       viewInfosList = null;
       if (questViewVector != null)
+      {
+         for (int i = 0; i < questViewVector.size(); i++)
+            ((BaseQuestionView) questViewVector.elementAt(i)).clearReferenzes();
          questViewVector.removeAllElements();
+      }
       questViewVector = null;
    }
    public boolean saveToDoc()

@@ -46,7 +46,7 @@ public class NewNumberPopupMenu extends ListPopupMenu
     */
    public NewNumberPopupMenu(QuestionTablePanel newPanel, boolean showRufNr)
    {
-      super(newPanel);
+      this(newPanel);
       showRufNrItem = showRufNr;
    }
    /**

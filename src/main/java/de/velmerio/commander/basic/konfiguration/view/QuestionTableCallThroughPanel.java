@@ -109,7 +109,7 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
             boolean filter[] = null;
             boolean tmpFilter[] = null;
 
-            if (filterArray != null) {
+            if (filterArray != null && filterArray.length > 0) {
                 // Columns from 3 on map onto filter rows in turn and wrap around. With 4 rows,
                 // column 3 uses row 0, column 6 uses row 3 and column 7 uses row 0 again.
                 tmpFilter = filterArray[(col - 3) % filterArray.length];
@@ -184,7 +184,7 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
                     .getQuestionAt(1);
                 for (int j = 0; j < rows; j++) {
                     // Every pool answer must be a BoolAnswer. If an exception occurs after the
-                    // array is allocated, the partly filled matrix is returned, not null.
+                    // array is allocated, null is returned, not the partly filled matrix.
                     filterMatrix[j][i] = ((BoolAnswer) tmpPoolQuest.getQuestionAt(j).getAnswer())
                         .getValue();
                 }
@@ -192,6 +192,7 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
 
         }
         catch (Exception ex) {
+            filterMatrix = null;
             // Outside debug mode the failure is silent.
             if (AppGlobals.isDebugMode) {
                 ShowExceptions.ErrorKeinExternenS0(false);

@@ -10,9 +10,11 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -39,6 +41,7 @@ import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.Pool;
 import de.velmerio.lib.database.Question;
 import de.velmerio.lib.database.answers.BoolAnswer;
+import de.velmerio.lib.database.info.InfoContainer;
 import de.velmerio.lib.konfigwnd.KonfigManager;
 import de.velmerio.lib.konfigwnd.KonfigWnd;
 import de.velmerio.lib.konfigwnd.view.QuestionTablePanel;
@@ -200,8 +203,32 @@ public class ConfigViewsTest extends WindowTestBase
 				assertEquals("0817", q("TnMsnGehend", "0").getAnswer().getText());
 				assertEquals("Anlagenrufnummer", q("TnMsnGehend", "1").getAnswer().getText());
 				assertFalse(bool("MsnExtS0Port", "0_0"));
+				QuestionTablePanel nummern = (QuestionTablePanel) select("Rufnummern");
+				nummern.table.changeSelection(0, 0, false, false);
+				new NewNumberPopupMenu(nummern, true).processMouseEvent(new MouseEvent(nummern.table,
+					MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 2, 2, 1, true, MouseEvent.BUTTON3));
+				assertEquals("Rufnummern auffüllen...", ((JMenuItem) shownPopup().getComponent(0)).getText());
 			}
 		});
+	}
+
+	/** Ein einfacher Pool gibt je Element eine Zeile; eine Liste folgt auch einem Pool aus Antworten. */
+	@Test
+	public void poolRowsOfAPlainPoolAndListsOfAnAnswerPool() throws Exception
+	{
+		Properties p = new Properties();
+		p.load(new StringReader("Roots=Z L\nP.Typ=0x400\nP.Questions=E\nP.Count=2\nE.Typ=0x1\nE.Answers=Leer\n"
+			+ "Leer.Typ=0x80\nZ.Typ=0x19\nZ.Class=de.velmerio.commander.basic.database.ParentPoolMultiQuestLoader\n"
+			+ "Z.Pool=P\nZ.Questions=E\nA.Typ=0x400\nA.Questions=Ja Nein\nJa.Typ=0\nNein.Typ=0\nStd.Typ=0\n"
+			+ "L.Typ=0x200b\nL.Class=de.velmerio.commander.basic.database.PoolMultiListQuestion\nL.Pool=A\n"
+			+ "L.Answers=Std\nL.DefAnswer=Std\nL.Questions=S\nS.Typ=0x3\n"));
+		kb = new KnowledgeBase(new InfoContainer(p));
+		assertEquals(2, ((MultiQuestion) q("Z", null)).getQuestionCount());
+		Question liste = q("L", null);
+		assertEquals(3, liste.getAnswerCount());
+		kb.getPool("A").removeElementAt(0);
+		assertEquals(2, liste.getAnswerCount());
+		assertEquals("Nein", liste.getAnswerAt(1).getModulName());
 	}
 
 	@Test

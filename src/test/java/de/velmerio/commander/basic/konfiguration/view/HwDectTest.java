@@ -3,6 +3,7 @@ package de.velmerio.commander.basic.konfiguration.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -25,6 +26,7 @@ import de.velmerio.commander.basic.database.DectCheckSum;
 import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.Pool;
 import de.velmerio.lib.database.Question;
+import de.velmerio.lib.konfigwnd.view.QuestionTablePanel;
 import de.velmerio.lib.resutil.AppGlobals;
 
 /** V02 Hardwareansicht und V05 DECT-Basen einer COMpact 4410. */
@@ -212,6 +214,10 @@ public class HwDectTest extends WindowTestBase
 		assertTrue(enter(table, 0, "abcdef1234"));
 		assertEquals("ABCDEF1234", serial(table, 0));
 		assertTrue(warnung.isAlive());
+		// die Ansicht verlassen raeumt die Tabellen aller Reiter ab
+		QuestionTablePanel erste = (QuestionTablePanel) ((MultiTabbedViewPanel) show("DECT-Basen")).questViewVector.elementAt(0);
+		show("Allgemein");
+		assertNull(erste.table);
 	}
 
 	@Test
