@@ -344,7 +344,6 @@ public final class BasicMain
 				try
 				{
 					removeChild(getActiveChild());
-					MdiChild child = null;
 					initHelpParams();
 					Help h = Help.getHelp();
 
@@ -390,7 +389,7 @@ public final class BasicMain
 				for (int ii = 0; ii < msnRufverteilungQu.getQuestionCount(); ii++)
 				{
 					MultiQuestion dt =
-						(MultiQuestion) (MultiQuestion) msnRufverteilungQu.getQuestionAt(ii);
+						(MultiQuestion) msnRufverteilungQu.getQuestionAt(ii);
 					dt = (MultiQuestion) dt.getQuestionAt(0);
 					for (int iii = 0; iii < dt.getQuestionCount(); iii++)
 					{
@@ -416,7 +415,7 @@ public final class BasicMain
 				for (int ii = 0; ii < msnRufverteilungQu2.getQuestionCount(); ii++)
 				{
 					MultiQuestion dt =
-						(MultiQuestion) (MultiQuestion) msnRufverteilungQu2.getQuestionAt(ii);
+						(MultiQuestion) msnRufverteilungQu2.getQuestionAt(ii);
 					dt = (MultiQuestion) dt.getQuestionAt(0);
 					for (int iii = 0; iii < dt.getQuestionCount(); iii++)
 					{
@@ -488,25 +487,23 @@ public final class BasicMain
 					{
 						// The stack trace goes through the file error.out in the working
 						// directory, and its text is read back for the error dialog.
-						PrintWriter pring =
+						PrintWriter writer =
 							new PrintWriter(
 								new BufferedWriter(
 									new FileWriter("error.out")));
-						e.printStackTrace(pring);
-						pring.flush();
-						pring.close();
-						pring = null;
-						BufferedReader x =
+						e.printStackTrace(writer);
+						writer.flush();
+						writer.close();
+						BufferedReader reader =
 							new BufferedReader(
 								new FileReader("error.out"));
 						String line;
 
-						while ((line = x.readLine()) != null)
+						while ((line = reader.readLine()) != null)
 						{
 							st.append(line).append("\n");
 						}
-						x.close();
-						x = null;
+						reader.close();
 					}
 					catch (IOException iOExcep)
 					{
@@ -584,8 +581,6 @@ public final class BasicMain
 								{
 									removeChild(activeChild);
 								}
-
-								MdiChild child = null;
 								initHelpParams();
 								Help h = Help.getHelp();
 
@@ -713,22 +708,22 @@ public final class BasicMain
 			try
 			{
 				firmwareUpdateNr =
-					(String) cInfo
+					cInfo
 						.getLoader()
 						.getInfosWait()
 						.getString("FirmWareUpdateNr_" + landKeyVar);
 				waehrungsbetrag =
-					(String) cInfo
+					cInfo
 						.getLoader()
 						.getInfosWait()
 						.getString("Waehrungsbetrag_" + landKey);
 				waehrungbezeichnung =
-					(String) cInfo
+					cInfo
 						.getLoader()
 						.getInfosWait()
 						.getString("Waehrungsbezeichnung_" + landKey);
 				landesVorwahlAnsValues =
-					(String) cInfo
+					cInfo
 						.getLoader()
 						.getInfosWait()
 						.getString("LandesvorwahlAnsValues_" + landKey);
@@ -785,8 +780,7 @@ public final class BasicMain
 				cInfo.getLoader().getInfosWait().getInfo("SWUpdateNrAns");
 			// If the country lookup above threw, all four values came from the defaults; a value
 			// is still null here when its default key is missing too.
-			ei.Name = null;
-			ei.Name = (firmwareUpdateNr);
+			ei.Name = firmwareUpdateNr;
 
 			ei =
 				cInfo.getLoader().getInfosWait().getInfo("EinheitPreisAns");
@@ -870,24 +864,24 @@ public final class BasicMain
 		{
 			String rufNrMapping = Locale.getDefault().getCountry();
 			InfoContainer tmpIc;
-			String tmpWoWas = null;
+			String lineCount = null;
 			int no = 0;
 			if (info instanceof EtsMdiChildInfo)
-				tmpWoWas =
+				lineCount =
 					((EtsMdiChildInfo) info)
 						.getLoader()
 						.getInfosWait()
 						.getString("NotrufNummernLines" + rufNrMapping);
 			// No line count for the country means no entries. For country DE, the first key read
 			// is NotrufNummernDE1.
-			if (tmpWoWas != null)
-				no = Integer.parseInt(tmpWoWas);
+			if (lineCount != null)
+				no = Integer.parseInt(lineCount);
 			for (int i = 0; i < no; i++)
 			{
 				tmpIc = (((EtsMdiChildInfo) info).getLoader().getInfosWait());
-				String tmpWoWasNr =
+				String notrufNummer =
 					tmpIc.getString("NotrufNummern" + rufNrMapping + (i + 1));
-				String tmpWoWasKw =
+				String notrufKw =
 					tmpIc.getString("NotrufKw" + rufNrMapping + (i + 1));
 				try
 				{
@@ -897,8 +891,8 @@ public final class BasicMain
 						(ListQuestion) kb.getQuestion("KwMappQuest");
 					MultiQuestion nQ =
 						(MultiQuestion) kb.createSubQuestion(lQ);
-					nQ.getQuestionAt(0).getAnswer().setText(tmpWoWasNr);
-					nQ.getQuestionAt(1).getAnswer().setText(tmpWoWasKw);
+					nQ.getQuestionAt(0).getAnswer().setText(notrufNummer);
+					nQ.getQuestionAt(1).getAnswer().setText(notrufKw);
 					kb.addSubQuestion(nQ, lQ);
 				}
 				catch (ClassCastException cce)
@@ -933,9 +927,9 @@ public final class BasicMain
 
 				KnowledgeBase kb =
 					((KonfigManCom) doc).getKern();
-				Question lQ = (Question) kb.getQuestion("Landesvorwahl");
+				Question lQ = kb.getQuestion("Landesvorwahl");
 				String landesVorwahlAnsValues =
-					(String) pL.getInfosWait().getString(
+					pL.getInfosWait().getString(
 						"LandesvorwahlAnsValues_" + landKey);
 				lQ.getAnswer().setText(landesVorwahlAnsValues);
 			}
@@ -950,19 +944,19 @@ public final class BasicMain
 		try
 		{
 			String countryKey = Locale.getDefault().getCountry();
-			String tmpWoWas = null;
+			String lineCount = null;
 			int no = 0;
 			if (info instanceof EtsMdiChildInfo)
-				tmpWoWas =
+				lineCount =
 					((EtsMdiChildInfo) info)
 						.getLoader()
 						.getInfosWait()
 						.getString("AusnahmeRufNrLines" + countryKey);
-			if (tmpWoWas != null)
-				no = Integer.parseInt(tmpWoWas);
+			if (lineCount != null)
+				no = Integer.parseInt(lineCount);
 			for (int i = 0; i < no; i++)
 			{
-				String tmpWoWasNr =
+				String ausnahmeNummer =
 					((EtsMdiChildInfo) info)
 						.getLoader()
 						.getInfosWait()
@@ -979,7 +973,7 @@ public final class BasicMain
 						// A missing sub-question ends the loop for all remaining numbers.
 						if (nQ == null)
 							break;
-						nQ.getQuestionAt(0).getAnswer().setText(tmpWoWasNr);
+						nQ.getQuestionAt(0).getAnswer().setText(ausnahmeNummer);
 						Question tmp = nQ.getQuestionAt(3);
 						// Answer 0 is used for both choice questions, and 10000 is stored as the
 						// search time text.
@@ -1187,7 +1181,6 @@ public final class BasicMain
 	protected JMenu createMenu(String menuName)
 	{
 		JMenu menu = null;
-		Object widget = null;
 		String device = null;
 
 		if ((getActiveChild() != null) && (getActiveChild().getDocument() != null))
@@ -1244,7 +1237,6 @@ public final class BasicMain
 			try
 			{
 				removeChild(getActiveChild());
-				MdiChild child = null;
 				initHelpParams();
 				Help h = Help.getHelp();
 				if (null != h)

@@ -48,11 +48,6 @@ public class MultiListQuestion extends MultiQuestion
 			setAnswer(getDefaultAnswer());
 	}
 
-	protected int indexOfQuestion(Question q)
-	{
-		return listQuestions.indexOf(q);
-	}
-
 	protected String getListQuestIdentNamePrefix()
 	{
 		return listQuestIdentNamePrefix;

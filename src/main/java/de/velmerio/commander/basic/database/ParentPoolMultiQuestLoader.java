@@ -112,8 +112,7 @@ public class ParentPoolMultiQuestLoader implements CreateQuestionInterface {
             if (null == pl) {
                 return null;
             }
-            int ix = 0;
-            boolean pooled = ((Object) pl instanceof ParentPool);
+            boolean pooled = (pl instanceof ParentPool);
 
             String[] quests = einfo.Questions;
             if (null == quests) {
@@ -121,7 +120,6 @@ public class ParentPoolMultiQuestLoader implements CreateQuestionInterface {
             }
 
             int aktAnz = pl.size();
-            int maxAnz = pl.getMaxNumElements();
             for (int count = 0; count < aktAnz; count++) {
                 Question qu1 = null;
                 BaseDBElement el = (BaseDBElement) pl.elementAt(count);
@@ -151,9 +149,9 @@ public class ParentPoolMultiQuestLoader implements CreateQuestionInterface {
                 int nPool = ((pooled) && (1 < quests.length)) ? -1 : 0;
                 Pool ppl = null;
                 if ((pooled) && (1 < quests.length)) {
-                    ppl = (((ParentPool) (Object) pl).getPoolOfElement(el));
+                    ppl = ((ParentPool) pl).getPoolOfElement(el);
                     if (null != ppl) {
-                        nPool = ((ParentPool) (Object) pl).indexOfSubPool(ppl);
+                        nPool = ((ParentPool) pl).indexOfSubPool(ppl);
                     }
                 }
 

@@ -39,8 +39,8 @@ public class PoolMultiListQuestion extends MultiListQuestion
         // to null or empty.
         if ((que.getElementType() & 0x1000) != 0)
         {
-            String lend = this.getListQuestIdentNamePrefix();
-            if (null == lend || 1 > lend.length())
+            String prefix = this.getListQuestIdentNamePrefix();
+            if (null == prefix || 1 > prefix.length())
             {
                 setListQuestIdentNamePrefix(Integer.toString(listQuestions.size()));
             }
@@ -50,7 +50,7 @@ public class PoolMultiListQuestion extends MultiListQuestion
             }
             finally
             {
-                setListQuestIdentNamePrefix(lend);
+                setListQuestIdentNamePrefix(prefix);
             }
         }
         else
@@ -83,8 +83,6 @@ public class PoolMultiListQuestion extends MultiListQuestion
             Pool bew = (Pool) o;
             if (bew.getModulName().equals(this.getPoolName()))
             {
-                String modn = this.getModulName();
-
                 if (null != this.kern)
                 {
                     Answer defa = this.getDefaultAnswer();
@@ -143,9 +141,6 @@ public class PoolMultiListQuestion extends MultiListQuestion
     public void
     intervalRemoved(ListDataEvent ld)
     {
-        int min = Math.min(ld.getIndex0(), ld.getIndex1());
-        int max = Math.max(ld.getIndex0(), ld.getIndex1());
-
         Object o = ld.getSource();
 
         if (o instanceof Pool)
@@ -166,7 +161,6 @@ public class PoolMultiListQuestion extends MultiListQuestion
                     aix = this.indexOfAnswer(ant);
                 }
             }
-            int oldix = (oldSub instanceof Question) ? this.indexOfQuestion((Question) oldSub) : -1;
             // Returns before the pool name is checked when no matching answer is found.
             if (aix == -1) { return; }
 
@@ -174,25 +168,6 @@ public class PoolMultiListQuestion extends MultiListQuestion
             {
                 if (null != this.kern)
                 {
-                    Answer defa = this.getDefaultAnswer();
-                    int dix = 0;
-                    if (null != defa)
-                    {
-                        dix = this.indexOfAnswer(defa);
-                        if (0 == dix)
-                        {
-                            min++;
-                            max++;
-                        }
-                    }
-
-                    int anz = this.getAnswerCount();
-                    int minposa = min;
-                    if (max < anz) { minposa = max; }
-                    else
-                    {
-                        minposa = anz - 1;
-                    }
                     // The answer is removed only if removing the sub question succeeded.
                     if (this.kern.removeSubQuestionAt(this, aix))
                     {
@@ -218,9 +193,6 @@ public class PoolMultiListQuestion extends MultiListQuestion
     public void
     contentsChanged(ListDataEvent ld)
     {
-        int min = Math.min(ld.getIndex0(), ld.getIndex1());
-        int max = Math.max(ld.getIndex0(), ld.getIndex1());
-
         Object o = ld.getSource();
 
         if (o instanceof Pool)
