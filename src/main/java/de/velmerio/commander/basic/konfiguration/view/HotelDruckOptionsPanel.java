@@ -158,7 +158,7 @@ public class HotelDruckOptionsPanel extends QuestionGridBagPanel {
       //save the object.
       if(quest==null){
          // A null question yields null, and no controls are built.
-         return (JPanel) null;
+         return null;
       }
       // A question that is not a MultiQuestion throws ClassCastException here.
       MultiQuestion tempQuest = (MultiQuestion)question;
@@ -1044,10 +1044,6 @@ public class HotelDruckOptionsPanel extends QuestionGridBagPanel {
       MultiQuestion question=(MultiQuestion)quest;
               ((BoolAnswer)question.getQuestionAt(0).getAnswer()).setValue(cbDruckOptionenCB.isSelected());
               ((BoolAnswer)question.getQuestionAt(1).getAnswer()).setValue(cmbDruckQualitaetCB.getSelectedIndex()==0?true:false);
-              String[] mehrfach = new String[question.getQuestionAt(2).getAnswerCount()];
-              for (int i = 0; i < question.getQuestionAt(2).getAnswerCount(); i++) {
-                      mehrfach[i] = question.getQuestionAt(2).getAnswerAt(i).getText();
-              }
               // Stores the answer object at the selected position. This is the reverse of reading
               // ETSValue as the index in getQuestionPanel.
               question.getQuestionAt(2).setAnswer(question.getQuestionAt(2).getAnswerAt(this.cmbMehrfachCB.getSelectedIndex()));

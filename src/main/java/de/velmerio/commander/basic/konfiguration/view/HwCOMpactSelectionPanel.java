@@ -260,7 +260,7 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 			collect.add(src, BorderLayout.EAST);
 		}
 		contentPanel.setBorder(new SoftBevelBorder(SoftBevelBorder.LOWERED));
-		collect.add(contentPanel, java.awt.BorderLayout.CENTER);
+		collect.add(contentPanel, BorderLayout.CENTER);
 
 		collect.setBorder(new BevelBorder(BevelBorder.RAISED));
 
@@ -271,8 +271,8 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 		// module on it.
 		hwSelectPanel.setInitButtons(q);
 
-		hwAnzeigenPanel.add(hwSelectPanel, java.awt.BorderLayout.CENTER);
-		contentPanel.add(hwAnzeigenPanel, java.awt.BorderLayout.SOUTH);
+		hwAnzeigenPanel.add(hwSelectPanel, BorderLayout.CENTER);
+		contentPanel.add(hwAnzeigenPanel, BorderLayout.SOUTH);
 
 		// vorauswahl des letzten TfmTsmModule
 		DoButtonClicked(buttons.length-1,0);
@@ -669,9 +669,8 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 				this.contentPanel.remove(CenterPanel);
 			}
 			currQuestView = qV;
-			CenterPanel = null;
 			CenterPanel = view;
-			this.contentPanel.add(CenterPanel, java.awt.BorderLayout.CENTER);
+			this.contentPanel.add(CenterPanel, BorderLayout.CENTER);
 			// Lays out the new panel at once so it shows without waiting for a later layout pass.
 			this.contentPanel.validate();
 		}
@@ -755,19 +754,18 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 
 	/**
 	 *
-	 * @param colIndex
 	 * @param rowIndex
+	 * @param colIndex
 	 */
-	protected void DoButtonClicked(int colIndex, int rowIndex) {
+	protected void DoButtonClicked(int rowIndex, int colIndex) {
 
 		Question question = null;
 		KonfigViewInfo viewinfo = null;
 
-		// The first parameter is used as the question row and the second as the highlight column
-		// (0 or 1). The view panel is rebuilt for that row even when no highlight follows.
-		fillViewPanel(colIndex);
+		// The view panel is rebuilt for the row even when no highlight follows.
+		fillViewPanel(rowIndex);
 
-		viewinfo = getFillSubViewInfo(colIndex);
+		viewinfo = getFillSubViewInfo(rowIndex);
 		if(null != viewinfo) {
 			question = viewinfo.getQuestion();
 		}
@@ -775,17 +773,17 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 		if(null != question) {
 			// Only 0 and 1 change the hardware view. Any other value, such as an answer index of 2
 			// passed in from changeClickButton, just rebuilds the view panel.
-			switch(rowIndex) {
+			switch(colIndex) {
 				case 0: // uebernehme 1.Spalte
 				{
 					// A module named "Free" highlights the slot instead of the module.
 					if(!question.getModulName().equals("Free"))
 					{
-						updateHwSelectPanelHighLight(colIndex, rowIndex);
+						updateHwSelectPanelHighLight(rowIndex, colIndex);
 					}
 					else
 					{
-						updateHwSelectPanelHighLightSlot(colIndex,rowIndex);
+						updateHwSelectPanelHighLightSlot(rowIndex,colIndex);
 					}
 					break;
 				}
@@ -793,11 +791,11 @@ public class HwCOMpactSelectionPanel extends MouseAdapter implements BaseQuestio
 				{
 					if(!question.getModulName().equals("Free"))
 					{
-						updateHwSelectPanelHighLight(colIndex, rowIndex);
+						updateHwSelectPanelHighLight(rowIndex, colIndex);
 					}
 					else
 					{
-						updateHwSelectPanelHighLightSlot(colIndex, rowIndex);
+						updateHwSelectPanelHighLightSlot(rowIndex, colIndex);
 					}
 					break;
 				}

@@ -14,7 +14,6 @@ import de.velmerio.lib.konfigwnd.view.MultiViewPanel;
 import de.velmerio.lib.ui.BaseScrollPane;
 import de.velmerio.lib.util.GBConstraints;
 
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -63,7 +62,7 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 		}
 		quest = question;
 		if (quest == null) {
-			return (JPanel) null;
+			return null;
 		}
 
         String helpContext = quest.getHelpUrl();
@@ -84,10 +83,8 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 		JTextArea text = null;
 		viewInfo = (KonfigViewInfo) viewInfosList[0];
 		if (null != viewInfo) {
-			Question questChild = null;
-			MultiQuestion multiQuest = null;
-            multiQuest = (MultiQuestion) quest;
-			questChild = multiQuest.getQuestionAt(0);
+			MultiQuestion multiQuest = (MultiQuestion) quest;
+			Question questChild = multiQuest.getQuestionAt(0);
 			viewInfo.setQuestion(questChild);
 			String viewName = questChild.getIdentName();
 			viewInfo.setViewName(viewName);
@@ -103,13 +100,13 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
             text.setBackground(mainPanel.getBackground());
             BaseScrollPane scrollE = new BaseScrollPane(text);
             scrollE.getViewport().setPreferredSize(new Dimension(100, 100));
-            mainPanel.add((Component) scrollE,
+            mainPanel.add(scrollE,
                 gbc.set(0, 0, 1, 1, 0, 0));
 
 			questView = viewInfo.getQuestionView();
 			questView.setDocument(etsMdiDocument);
 			questViewVector.addElement(questView);
-			outGoingPanel = ((JPanel) (questView.getQuestionPanel(questChild, viewInfo.getFirstEditableColumn())));
+			outGoingPanel = questView.getQuestionPanel(questChild, viewInfo.getFirstEditableColumn());
             outGoingView = (LogInOutGoingView)questView;
 
             outGoingPanel.setPreferredSize(new Dimension(100, 100));
@@ -117,20 +114,18 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 			// Each column gets its own listener that carries the column index. Listeners are added
 			// only when the table exists.
 			if(outGoingView.table != null) {
-				for (int i=0; i< ((LogInOutGoingView)outGoingView).table.getColumnModel().getColumnCount(); i++) {
-					((LogInOutGoingView)outGoingView).table.getColumnModel().getColumn(i).addPropertyChangeListener(
+				for (int i=0; i< outGoingView.table.getColumnModel().getColumnCount(); i++) {
+					outGoingView.table.getColumnModel().getColumn(i).addPropertyChangeListener(
 																			new InnerPropertyChangeListenerOutGoing(this, i));
 				}
 			}
-			mainPanel.add((Component) outGoingPanel, gbc.set(0, 1, 1, 1, 0, 0));
+			mainPanel.add(outGoingPanel, gbc.set(0, 1, 1, 1, 0, 0));
 		}
 
 		viewInfo = (KonfigViewInfo) viewInfosList[1];
 		if (null != viewInfo) {
-			Question questChild = null;
-			MultiQuestion multiQuest = null;
-            multiQuest = (MultiQuestion) quest;
-			questChild = multiQuest.getQuestionAt(1);
+			MultiQuestion multiQuest = (MultiQuestion) quest;
+			Question questChild = multiQuest.getQuestionAt(1);
 			viewInfo.setQuestion(questChild);
 			String viewName = questChild.getIdentName();
 			viewInfo.setViewName(viewName);
@@ -139,25 +134,25 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
             inComingView = (LogInInComingView)questView;
 			questView.setDocument(etsMdiDocument);
 			questViewVector.addElement(questView);
-			inComingPanel = ( JPanel ) (questView.getQuestionPanel(questChild, viewInfo.getFirstEditableColumn()));
+			inComingPanel = questView.getQuestionPanel(questChild, viewInfo.getFirstEditableColumn());
 
 			if(inComingView.table != null) {
-				for (int i=0; i< ((LogInInComingView)inComingView).table.getColumnModel().getColumnCount(); i++) {
-					((LogInInComingView)inComingView).table.getColumnModel().getColumn(i).addPropertyChangeListener(
+				for (int i=0; i< inComingView.table.getColumnModel().getColumnCount(); i++) {
+					inComingView.table.getColumnModel().getColumn(i).addPropertyChangeListener(
 																				new InnerPropertyChangeListenerInComing(this, i));
 				}
 			}
-			if (((LogInInComingView)inComingView).getScrollPane() != null)  {
-				((LogInInComingView)inComingView).getScrollPane().getHorizontalScrollBar().addAdjustmentListener(new InnerScrollPaneListener());
+			if (inComingView.getScrollPane() != null)  {
+				inComingView.getScrollPane().getHorizontalScrollBar().addAdjustmentListener(new InnerScrollPaneListener());
 			}
 			// Only the incoming panel has nonzero weights, so it takes all extra space. It spans
 			// grid rows 2 to 5, while the text and outgoing rows stay at their preferred height of
 			// 100.
-			mainPanel.add((Component) inComingPanel, gbc.set(0, 2, 1, 4, 1, 1));
+			mainPanel.add(inComingPanel, gbc.set(0, 2, 1, 4, 1, 1));
 		}
 		// Width alignment needs both tables to be present.
 		if (null != inComingView && null != outGoingView
-			&& ((LogInInComingView)inComingView).table != null && ((LogInOutGoingView)outGoingView).table != null)  {
+			&& inComingView.table != null && outGoingView.table != null)  {
 			syncFixedTableWidths();
 			equalizeColumnWidths();
 		}
@@ -169,13 +164,13 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 	 * Example: outgoing 120 and incoming 90 sets incoming to 120.
 	 */
 	private void syncFixedTableWidths() {
-		int out = ((LogInOutGoingView)outGoingView).getFixedTableWidth();
-		int in = ((LogInInComingView)inComingView).getFixedTableWidth();
+		int out = outGoingView.getFixedTableWidth();
+		int in = inComingView.getFixedTableWidth();
 
 		if (out > in) {
-			((LogInInComingView)inComingView).setFixedTableWidth(out);
+			inComingView.setFixedTableWidth(out);
 		} else if (out < in) {
-			((LogInOutGoingView)outGoingView).setFixedTableWidth(in);
+			outGoingView.setFixedTableWidth(in);
 		}
 	}
 
@@ -185,8 +180,8 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 	 * at least that many columns.
 	 */
 	private void equalizeColumnWidths() {
-		for (int i = 0; i < ((LogInOutGoingView)outGoingView).table.getColumnCount(); i++) {
-			if (((LogInOutGoingView)outGoingView).getTableColumnWidth(i) < ((LogInInComingView)inComingView).getTableColumnWidth(i)) {
+		for (int i = 0; i < outGoingView.table.getColumnCount(); i++) {
+			if (outGoingView.getTableColumnWidth(i) < inComingView.getTableColumnWidth(i)) {
 				equalsTableColumnsWidth(INCOMING, i);
 			} else {
 				equalsTableColumnsWidth(OUTGOING, i);
@@ -202,15 +197,15 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 			if (null == inComingView || null == outGoingView) {
 				return;
 			}
-			int outWidth = ((LogInOutGoingView)outGoingView).getTableColumnWidth(column);
-			int inWidth = ((LogInInComingView)inComingView).getTableColumnWidth(column);
+			int outWidth = outGoingView.getTableColumnWidth(column);
+			int inWidth = inComingView.getTableColumnWidth(column);
 			if(outWidth == inWidth) {
 				return;
 			} else {
 				if (direction == OUTGOING) {
-					((LogInInComingView)inComingView).setTableColumnWidth(column, outWidth);
+					inComingView.setTableColumnWidth(column, outWidth);
 				} else if (direction == INCOMING ) {
-					((LogInOutGoingView)outGoingView).setTableColumnWidth(column, inWidth);
+					outGoingView.setTableColumnWidth(column, inWidth);
 				}
 			}
 	}
@@ -225,8 +220,8 @@ public class LogInInComingOutGoingView extends MultiViewPanel {
 			if (null == outGoingView) {
 				return;
 			}
-			Point pIn = ((LogInInComingView)inComingView).getScrollPane().getViewport().getViewPosition();
-			((LogInOutGoingView)outGoingView).getScrollPane().getViewport().setViewPosition(pIn);
+			Point pIn = inComingView.getScrollPane().getViewport().getViewPosition();
+			outGoingView.getScrollPane().getViewport().setViewPosition(pIn);
 		}
 	}
 

@@ -134,7 +134,7 @@ public class MultiTabbedViewPanel implements BaseQuestionView
          // The pool is indexed by S0 number. All four port entries are fetched before the switch,
          // so an out-of-range number on any port ends in the caught exception and null. A port
          // outside 0..3 also gives null.
-         PoolMultiQuestion pool = (PoolMultiQuestion) ((MultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest"));
+         PoolMultiQuestion pool = (PoolMultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest");
          // get each MultiQuestion from pool
          MultiQuestion question1of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port1().get_S0_Nr());
          MultiQuestion question2of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port2().get_S0_Nr());
@@ -144,22 +144,22 @@ public class MultiTabbedViewPanel implements BaseQuestionView
          {
             case 0 :
                {
-                  foundQuestion = (Question) question1of4.getQuestionAt(0);
+                  foundQuestion = question1of4.getQuestionAt(0);
                   break;
                }
             case 1 :
                {
-                  foundQuestion = (Question) question2of4.getQuestionAt(0);
+                  foundQuestion = question2of4.getQuestionAt(0);
                   break;
                }
             case 2 :
                {
-                  foundQuestion = (Question) question3of4.getQuestionAt(0);
+                  foundQuestion = question3of4.getQuestionAt(0);
                   break;
                }
             case 3 :
                {
-                  foundQuestion = (Question) question4of4.getQuestionAt(0);
+                  foundQuestion = question4of4.getQuestionAt(0);
                   break;
                }
             default :
@@ -187,7 +187,7 @@ public class MultiTabbedViewPanel implements BaseQuestionView
       KnowledgeBase knowledgeBase = quest.getKnowledgeBase();
       try
       {
-         PoolMultiQuestion pool = (PoolMultiQuestion) ((MultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest"));
+         PoolMultiQuestion pool = (PoolMultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest");
          // get each MultiQuestion from pool
          MultiQuestion question1of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port1().get_S0_Nr());
          MultiQuestion question2of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port2().get_S0_Nr());
@@ -197,22 +197,22 @@ public class MultiTabbedViewPanel implements BaseQuestionView
          {
             case 0 :
                {
-                  foundQuestion = (Question) question1of4.getQuestionAt(1);
+                  foundQuestion = question1of4.getQuestionAt(1);
                   break;
                }
             case 1 :
                {
-                  foundQuestion = (Question) question2of4.getQuestionAt(1);
+                  foundQuestion = question2of4.getQuestionAt(1);
                   break;
                }
             case 2 :
                {
-                  foundQuestion = (Question) question3of4.getQuestionAt(1);
+                  foundQuestion = question3of4.getQuestionAt(1);
                   break;
                }
             case 3 :
                {
-                  foundQuestion = (Question) question4of4.getQuestionAt(1);
+                  foundQuestion = question4of4.getQuestionAt(1);
                   break;
                }
             default :
@@ -248,7 +248,7 @@ public class MultiTabbedViewPanel implements BaseQuestionView
 
       // Only the first view info of the list is used below, for every tab.
       Vector slotInfoVector;
-      question1Panel.setLayout(new java.awt.BorderLayout());
+      question1Panel.setLayout(new BorderLayout());
       // Defaults suit 2S0 devices. COMmander Basic and unknown devices switch to four ports per
       // slot and check up to 16 ports. With offset 0, both the 4S0 and the 2S0 checks look at the
       // same slot entry.
@@ -319,7 +319,7 @@ public class MultiTabbedViewPanel implements BaseQuestionView
             Object dectBaseStation = null;
             boolean[] dectTnDataInfo = null;
             Question dectBaseNameQuest = null;
-            if (slotInfoVector.elementAt(slot) instanceof de.velmerio.commander.basic.database.slotinfos.infoobjects.ModuleInfoObject4S0)
+            if (slotInfoVector.elementAt(slot) instanceof ModuleInfoObject4S0)
             {
                ModuleInfoObject4S0 slotInfo = (ModuleInfoObject4S0) slotInfoVector.elementAt(slot);
                switch (sPort)
@@ -351,21 +351,20 @@ public class MultiTabbedViewPanel implements BaseQuestionView
 
             }
             // This check runs even after a 4S0 match. If the offset entry is a 2S0 module, its
-            // values replace the 4S0 ones. For 2S0 the base-name question comes from
-            // getSerialNrQuestion, which returns sub-question 0.
-            if (slotInfoVector.elementAt(slot + slotOffset) instanceof de.velmerio.commander.basic.database.slotinfos.infoobjects.ModuleInfoObject2S0)
+            // values replace the 4S0 ones.
+            if (slotInfoVector.elementAt(slot + slotOffset) instanceof ModuleInfoObject2S0)
             {
                ModuleInfoObject2S0 slotInfo = (ModuleInfoObject2S0) slotInfoVector.elementAt(slot + slotOffset);
                switch (sPort)
                {
                   case 0 :
                      dectBaseStation = dectBaseStationTable.get(slotInfo.getSlotName() + "_" + slotInfo.get_S0_Port1().getPortName());
-                     dectBaseNameQuest = getSerialNrQuestion(quest, slotInfo, 0);
+                     dectBaseNameQuest = getBaseNameQuestion(quest, slotInfo, 0);
                      dectTnDataInfo = isTnOnS0.getDectTnsOnS0(quest, slotInfo.get_S0_Port1(), slotInfo.getSlotName());
                      break;
                   case 1 :
                      dectBaseStation = dectBaseStationTable.get(slotInfo.getSlotName() + "_" + slotInfo.get_S0_Port2().getPortName());
-                     dectBaseNameQuest = getSerialNrQuestion(quest, slotInfo, 1);
+                     dectBaseNameQuest = getBaseNameQuestion(quest, slotInfo, 1);
                      dectTnDataInfo = isTnOnS0.getDectTnsOnS0(quest, slotInfo.get_S0_Port2(), slotInfo.getSlotName());
                      break;
                   default :
@@ -382,7 +381,7 @@ public class MultiTabbedViewPanel implements BaseQuestionView
                Question foundQuestion = ((MultiQuestion) quest).getQuestionAt(0);
                info.setQuestion(foundQuestion);
                info.setViewName(foundQuestion.getIdentName());
-               BaseQuestionView dectTnInfoPanel = (BaseQuestionView) new QuestionTableDectSerialNrPanel();
+               BaseQuestionView dectTnInfoPanel = new QuestionTableDectSerialNrPanel();
                info.setQuestionView(dectTnInfoPanel);
                dectTnInfoPanel.setDocument(etsMdiDocument);
                questViewVector.addElement(dectTnInfoPanel);
@@ -406,7 +405,7 @@ public class MultiTabbedViewPanel implements BaseQuestionView
                }
                if (dectTnInfoPanel instanceof QuestionTableDectSerialNrPanel)
                   questTabbedPane.addChangeListener(((QuestionTableDectSerialNrPanel) dectTnInfoPanel).getChangeListener());
-               JPanel ctrlPanel = new JPanel(new java.awt.BorderLayout());
+               JPanel ctrlPanel = new JPanel(new BorderLayout());
                // getTabCount() is read before the tab is added below, so it is the index the new
                // tab will have.
                ctrlPanel.add(new DectBaseNameInputPanel(dectBaseNameQuest, questTabbedPane, questTabbedPane.getTabCount(), quest, (QuestionTableDectSerialNrPanel) dectTnInfoPanel, foundQuestion, firstEdited, slot, portsPerSlot, sPort), BorderLayout.CENTER);
@@ -484,13 +483,13 @@ public class MultiTabbedViewPanel implements BaseQuestionView
     * Two-port variant: returns sub-question 0 of the port's pool entry. Ports other than 0 and 1
     * give null.
     */
-   private Question getSerialNrQuestion(Question quest, ModuleInfoObject2S0 slotInfo, int port)
+   private Question getBaseNameQuestion(Question quest, ModuleInfoObject2S0 slotInfo, int port)
    {
       Question foundQuestion = null;
       KnowledgeBase knowledgeBase = quest.getKnowledgeBase();
       try
       {
-         PoolMultiQuestion pool = (PoolMultiQuestion) ((MultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest"));
+         PoolMultiQuestion pool = (PoolMultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest");
          // get each MultiQuestion from pool
          MultiQuestion question1of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port1().get_S0_Nr());
          MultiQuestion question2of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port2().get_S0_Nr());
@@ -498,12 +497,12 @@ public class MultiTabbedViewPanel implements BaseQuestionView
          {
             case 0 :
                {
-                  foundQuestion = (Question) question1of4.getQuestionAt(0);
+                  foundQuestion = question1of4.getQuestionAt(0);
                   break;
                }
             case 1 :
                {
-                  foundQuestion = (Question) question2of4.getQuestionAt(0);
+                  foundQuestion = question2of4.getQuestionAt(0);
                   break;
                }
             default :
@@ -525,13 +524,13 @@ public class MultiTabbedViewPanel implements BaseQuestionView
     * Two-port variant: returns sub-question 1 of the port's pool entry. Ports other than 0 and 1
     * give null.
     */
-   private Question getBaseNameQuestion(Question quest, ModuleInfoObject2S0 slotInfo, int port)
+   private Question getSerialNrQuestion(Question quest, ModuleInfoObject2S0 slotInfo, int port)
    {
       Question foundQuestion = null;
       KnowledgeBase knowledgeBase = quest.getKnowledgeBase();
       try
       {
-         PoolMultiQuestion pool = (PoolMultiQuestion) ((MultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest"));
+         PoolMultiQuestion pool = (PoolMultiQuestion) knowledgeBase.getQuestion("DectBaseNameQuest");
          // get each MultiQuestion from pool
          MultiQuestion question1of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port1().get_S0_Nr());
          MultiQuestion question2of4 = (MultiQuestion) pool.getQuestionAt(slotInfo.get_S0_Port2().get_S0_Nr());
@@ -539,12 +538,12 @@ public class MultiTabbedViewPanel implements BaseQuestionView
          {
             case 0 :
                {
-                  foundQuestion = (Question) question1of4.getQuestionAt(1);
+                  foundQuestion = question1of4.getQuestionAt(1);
                   break;
                }
             case 1 :
                {
-                  foundQuestion = (Question) question2of4.getQuestionAt(1);
+                  foundQuestion = question2of4.getQuestionAt(1);
                   break;
                }
             default :

@@ -140,7 +140,6 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
             dataLabel.setToolTipText(ToolTipText[col]);
             ((DefaultTableCellRenderer) tableColumn.getHeaderRenderer()).setToolTipText(ToolTipText[col]);
             dataLabel.setHorizontalAlignment(SwingConstants.CENTER);
-            dataLabel = null;
         }
         tableColumn.setCellRenderer(dataRenderer);
         setColumnSize(tableColumn, col, false);
@@ -254,7 +253,7 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
         ReferenzQuestion selectedNameRef;
         Question tmpSelectedName;
         Question tmpQuest;
-        Vector callThroughMann = new Vector();
+        Vector callThroughNames = new Vector();
 
         try {
             kb = quest.getKnowledgeBase();
@@ -275,7 +274,7 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
                         // The answers are compared by reference, so a rule counts as deviating
                         // unless its current answer is the same object as the answer at index 2.
                         if (tmpQuest.getAnswer() != tmpQuest.getAnswerAt(2)) {
-                            callThroughMann.addElement(interTnTmpName);
+                            callThroughNames.addElement(interTnTmpName);
                             // Each entry adds its name at most once. The MSN pass does not check
                             // for duplicates across entries; the group pass below does.
                             break;
@@ -293,15 +292,15 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
                     internTnGruppenzuordnungQuest = (MultiQuestion) internMsnTmpList.getQuestionAt(j);
                     selectedNameRef = (ReferenzQuestion) internTnGruppenzuordnungQuest
                         .getQuestionAt(0);
-                    interTnTmpQuest = (Question) selectedNameRef.getRefQuestionAt(0);
+                    interTnTmpQuest = selectedNameRef.getRefQuestionAt(0);
                     interTnTmpName = interTnTmpQuest.getAnswer().getText();
                     rulePoolList = (MultiQuestion) internTnGruppenzuordnungQuest.getQuestionAt(1);
                     for (int k = 0; k < rulePoolList.getQuestionCount(); k++) {
-                        interTnTmpQuest = (Question) rulePoolList.getQuestionAt(k);
+                        interTnTmpQuest = rulePoolList.getQuestionAt(k);
                         if (!(interTnTmpQuest.getAnswer() == interTnTmpQuest
                             .getAnswerAt(2))) {
-                            if (!callThroughMann.contains(interTnTmpName)) {
-                                callThroughMann.addElement(interTnTmpName);
+                            if (!callThroughNames.contains(interTnTmpName)) {
+                                callThroughNames.addElement(interTnTmpName);
                             }
                             break;
                         }
@@ -332,8 +331,8 @@ public class QuestionTableCallThroughPanel extends QuestionTablePanel {
         }
         // When nothing deviates, or the first lookup fails, the result is an empty array, never
         // null.
-        names = new String[callThroughMann.size()];
-        callThroughMann.toArray(names);
+        names = new String[callThroughNames.size()];
+        callThroughNames.toArray(names);
 
         return names;
     }

@@ -196,58 +196,58 @@ public class QuestionTableDectSerialNrPanel extends QuestionTablePanel implement
 		}
 
 		/**
-		 * Here error is true when the entry is accepted. An empty entry is accepted without
-		 * checks. Base type 0 takes 12 digits, with the check digit appended, or 13 with a
+		 * Returns true when the entry is accepted. An empty entry is accepted without checks.
+		 * Base type 0 takes 12 digits, with the check digit appended, or 13 with a
 		 * matching last digit. Other base types need exactly 10 characters.
 		 */
 		private boolean validateSerial(final String entry) {
-			boolean error = true;
-			String editor = entry;
+			boolean accepted = true;
+			String serial = entry;
 			setSupportedCharacterCode();
-			if (!(editor == null || editor.length() == 0)) {
+			if (!(serial == null || serial.length() == 0)) {
 				if (dectBaseType == 0) {
-					if (editor.length() == 12) {
+					if (serial.length() == 12) {
 						// append the computed check digit
 						BusyMessage.showMessageTimeLimited(AppGlobals.appWindow, ResUtil.ReadString(AppGlobals.appResource,
 								"AppWindowTitle"), ResUtil.ReadString(AppGlobals.appResource, "PruefZiffBerechMsg"), 1000);
 						// A 12-character entry gets the computed check digit appended and written
 						// back into the combo, so the stored value has 13 characters.
-						String check = DectCheckSum.getCheckNr(editor);
-						editor = editor + check;
-						box.setSelectedItem(editor);
-						box.getEditor().setItem(editor);
-						error = true;
+						String check = DectCheckSum.getCheckNr(serial);
+						serial = serial + check;
+						box.setSelectedItem(serial);
+						box.getEditor().setItem(serial);
+						accepted = true;
 					} else {
-						if (editor.length() == 13) {
-							if (DectCheckSum.getCheckNr(editor).equals(editor.substring(12))) {
-								error = true;
+						if (serial.length() == 13) {
+							if (DectCheckSum.getCheckNr(serial).equals(serial.substring(12))) {
+								accepted = true;
 							} else {
 								JOptionPane.showMessageDialog(AppGlobals.appWindow, ResUtil.ReadString(AppGlobals.appResource,
 										"DectSerialWrong"));
-								error = false;
+								accepted = false;
 							}
 						} else {
 						JOptionPane.showMessageDialog(AppGlobals.appWindow, ResUtil.ReadString(AppGlobals.appResource,
 								"DectSerialLenWrong"));
-						error = false;
+						accepted = false;
 						}
 					}
 				} else {
-					if (editor.length() != 10) {
+					if (serial.length() != 10) {
 						JOptionPane.showMessageDialog(AppGlobals.appWindow, ResUtil.ReadString(AppGlobals.appResource,
 								"DectSerialLenBase900Wrong"));
-						error = false;
+						accepted = false;
 					}
 				}
 				// A serial used elsewhere or meant for another device only triggers a warning; the
 				// entry is still accepted.
-				if (error)
-					if (serialStatus(editor, QuestionTableDectSerialNrPanel.this.table,
-							QuestionTableDectSerialNrPanel.this.table.getEditingRow()) == 2)
+				if (accepted)
+					if (serialStatus(serial, QuestionTableDectSerialNrPanel.this.table,
+							QuestionTableDectSerialNrPanel.this.table.getEditingRow()) == FAULT_SERIAL)
 						JOptionPane.showMessageDialog(AppGlobals.appWindow, ResUtil.ReadString(AppGlobals.appResource,
 								"DectSerialMisplaced"));
 			}
-			return error;
+			return accepted;
 		}
 	}
 
@@ -359,7 +359,7 @@ public class QuestionTableDectSerialNrPanel extends QuestionTablePanel implement
 		private void loadSerials() {
 			Pool pool = null;
 			try {
-				pool = (Pool) this.itemList.getKnowledgeBase().getPool("DectSerialNumberFwPool");
+				pool = this.itemList.getKnowledgeBase().getPool("DectSerialNumberFwPool");
 			} catch (Throwable ex) {
 				ex.printStackTrace();
 			}
@@ -472,7 +472,7 @@ public class QuestionTableDectSerialNrPanel extends QuestionTablePanel implement
 			else
 				cols = (Vector) rowsData.elementAt(selectedColumns[row[i]]);
 			for (int columns : col) {
-				((BoolAnswer) ((Question) (Question) cols.elementAt(columns)).getAnswerAt(0)).setValue(wert);
+				((BoolAnswer) ((Question) cols.elementAt(columns)).getAnswerAt(0)).setValue(wert);
 			}
 		}
 		((KonfigViewInfo) viewInfo).setQuestion(quest);

@@ -63,7 +63,6 @@ public class QuestionTableHotelZimmerRezeptionsPanel extends QuestionTablePanel 
 			DataComboCellEditor box = new DataComboCellEditor(hotelComboBox, model);
 			column.setCellEditor(box);
 			box.setCheckInterface(new TableCellChecker(this));
-			rendererComponent = null;
 		}
 		rendererComponent = new JLabel();
 		rendererComponent.setHorizontalAlignment(SwingConstants.LEFT);
@@ -74,7 +73,6 @@ public class QuestionTableHotelZimmerRezeptionsPanel extends QuestionTablePanel 
 				rendererComponent.setToolTipText(ToolTipText[index]);
 				((DefaultTableCellRenderer) column.getHeaderRenderer()).setToolTipText(ToolTipText[index]);
 				rendererComponent.setHorizontalAlignment(SwingConstants.CENTER);
-				rendererComponent = null;
 			}
 		}
 		column.setCellRenderer(tableCellRenderer);
@@ -90,7 +88,7 @@ public class QuestionTableHotelZimmerRezeptionsPanel extends QuestionTablePanel 
 				colsVector = (Vector) rowsData.elementAt(rows[i]);
 			Question ziel;
 			for (int col : cols) {
-				ziel = (Question) (Question) colsVector.elementAt(col);
+				ziel = (Question) colsVector.elementAt(col);
 				if (x == 2) {
 					// answer 2 only while fewer than selectedType entries carry it
 					if (selectedType > countMatchingAnswers()) {
@@ -121,7 +119,7 @@ public class QuestionTableHotelZimmerRezeptionsPanel extends QuestionTablePanel 
 		try {
 			PoolMultiQuestion rezepZimQuest = (PoolMultiQuestion) kb.getQuestion("ZimmerRezeptionsQuest");
 			for (int i = 0; i < rezepZimQuest.getQuestionCount(); i++) {
-				Question test = (Question) (Question) ((MultiQuestion) rezepZimQuest.getQuestionAt(i)).getQuestionAt(1);
+				Question test = ((MultiQuestion) rezepZimQuest.getQuestionAt(i)).getQuestionAt(1);
 				// Answers are compared by identity, not by text.
 				if (test.getAnswer() == test.getAnswerAt(2))
 					ret++;
@@ -182,7 +180,7 @@ public class QuestionTableHotelZimmerRezeptionsPanel extends QuestionTablePanel 
 		public void setSelectedItem(Object anItem) {
 			// Only answer 2 of the cell's question is capped. Other Answer items are set
 			// directly and anything else is ignored.
-			if (anItem instanceof Answer && (Answer) anItem == (Answer) itemList.getAnswerAt(2)) {
+			if (anItem instanceof Answer && anItem == itemList.getAnswerAt(2)) {
 				if (selectedType > countMatchingAnswers() && anItem instanceof Answer)
 					itemList.setAnswer((Answer) anItem);
 			} else if (anItem instanceof Answer) {

@@ -176,16 +176,9 @@ public class QuestionTableTuerAmtGespraech extends QuestionTablePanel {
 				fillVector((Question) (subQuest.nextElement()), result);
 			}
 		} else if (quest instanceof ReferenzQuestion) {
-			if (result.size() == 0 && firstEditable == 0) {
-				Enumeration subQuest = getSubQuestEnumerator((ReferenzQuestion) quest);
-				while (subQuest.hasMoreElements()) {
-					fillVector((Question) (subQuest.nextElement()), result);
-				}
-			} else {
-				Enumeration subQuest = getSubQuestEnumerator((ReferenzQuestion) quest);
-				while (subQuest.hasMoreElements()) {
-					fillVector((Question) (subQuest.nextElement()), result);
-				}
+			Enumeration subQuest = getSubQuestEnumerator((ReferenzQuestion) quest);
+			while (subQuest.hasMoreElements()) {
+				fillVector((Question) (subQuest.nextElement()), result);
 			}
 		}
 	}
@@ -273,7 +266,7 @@ public class QuestionTableTuerAmtGespraech extends QuestionTablePanel {
 			super.setComboRendererEditor(quest, col, column);
 		} else {
 			DataComboModel comboModell = new DataComboModel();
-			comboModell.setDataElement((Question) quest);
+			comboModell.setDataElement(quest);
 			final JComboBox comboBox = new AuerComboBox(comboModell);
 			// Listener der ueberprueft, ob die eingestellte MSN an einem S0 Anschluss haengt
 			// und anderenfalls darf der Benutzer sie nicht waehlen, koennen!

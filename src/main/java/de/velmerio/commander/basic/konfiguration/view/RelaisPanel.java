@@ -54,8 +54,8 @@ public class RelaisPanel implements BaseQuestionView {
 
     /**
      * Holds the QuestionGridBagPanels in creation order: for tab i the upper panel is at 2*i and
-     * the lower at 2*i+1. saveToDoc walks this vector, and ComboChangeList replaces lower entries
-     * by that position.
+     * the lower at 2*i+1. saveToDoc walks this vector, and ComboChangeListener replaces lower
+     * entries by that position.
      */
     private Vector panels = new Vector();
 
@@ -136,7 +136,7 @@ public class RelaisPanel implements BaseQuestionView {
     public JPanel getQuestionRelaisPanel(Question quest, int firstEditableCol) {
         // quest must be a MultiQuestion, and each sub-question i must be a MultiQuestion whose
         // question 0 is again a MultiQuestion. The question 0 of that one fills the lower panel.
-        if (null == quest) {return (JPanel)null;}
+        if (null == quest) {return null;}
         // Wenn es den Vektor der Panels nicht gibt, dann wird er hier
         // jetzt erzeugt
         if (null == this.panels) {
@@ -181,7 +181,7 @@ public class RelaisPanel implements BaseQuestionView {
             JViewport viewport = (JViewport)jScrollPane.getComponents()[0];
             JComboBox comboBox = (JComboBox)((JPanel)viewport.getComponents()[0]).getComponents()[1];
             DataComboEventModel datamodell = (DataComboEventModel)comboBox.getModel();
-            datamodell.addChangeListener(new ComboChangeList());
+            datamodell.addChangeListener(new ComboChangeListener());
             //  Unteres Panel
             Question tmpQuest = ((MultiQuestion)((MultiQuestion)quest).getQuestionAt(i)).getQuestionAt(0);
             QuestionGridBagPanel relaisPanel2 = new QuestionGridBagPanel();
@@ -194,7 +194,7 @@ public class RelaisPanel implements BaseQuestionView {
             this.tabbedPane.addTab(paneName[i], scrollPane[i]);
         }
         // Konfigpanel erzeugen
-        konfigPanel.setLayout(new java.awt.GridLayout(1,0));
+        konfigPanel.setLayout(new GridLayout(1,0));
         konfigPanel.add(this.tabbedPane);
         return konfigPanel;
     }
@@ -206,7 +206,7 @@ public class RelaisPanel implements BaseQuestionView {
     public JPanel getQuestionPanel(Question quest, int firstEditableCol) {
         // quest is stored before the null check, so a null argument also clears it.
         this.quest = quest;
-        if (null == quest) {return (JPanel)null;}
+        if (null == quest) {return null;}
         // Zuerst mal die Hilfe machen
         String hUrl = quest.getHelpUrl();
         hUrl = Help.getHelp().ExpandURL(hUrl);    // Url Startstring wird danach behandelt
@@ -297,7 +297,7 @@ public class RelaisPanel implements BaseQuestionView {
      * Wenn eine Selektion erfolgt, dann muss die View aktualisiert werden
      *
      */
-    class ComboChangeList implements ChangeListener {
+    class ComboChangeListener implements ChangeListener {
 	/**
 	 * Rebuilds the lower panel of the visible tab, so the event is taken to come from that tab's
 	 * combo box. The new panel replaces entry 2*i+1 of panels, so saveToDoc saves the new one.
@@ -308,19 +308,13 @@ public class RelaisPanel implements BaseQuestionView {
             // Zuerst mal alle Komponenten des unteren JPanel entfernen
             seite2[showTabIndex].removeAll();
             relaisPanel[showTabIndex].remove(seite2[showTabIndex]);
-            seite2[showTabIndex] = null;
-            seite2[showTabIndex] = new JPanel();
             // Die Daten des unteren Panel generieren
             Question tmpQuest = ((MultiQuestion)((MultiQuestion)quest).getQuestionAt(showTabIndex)).getQuestionAt(0);
             // Und das Panel mit Inhalt fuellen
             QuestionGridBagPanel relaisPanel2 = new QuestionGridBagPanel();
             relaisPanel2.setDocument(etsMdiDocument);
             // Das untere Panel des Reiters i liegt im Vektor an Position 2*i+1
-            if (showTabIndex == 0) {
-                panels.setElementAt(relaisPanel2,1);
-            } else {
-                panels.setElementAt(relaisPanel2,showTabIndex*2+1);
-            }
+            panels.setElementAt(relaisPanel2,showTabIndex*2+1);
             
             seite2[showTabIndex] = relaisPanel2.getQuestionPanel(((MultiQuestion)tmpQuest).getQuestionAt(0), 0);
             // Added without a constraint, which BorderLayout places in CENTER, where the old lower

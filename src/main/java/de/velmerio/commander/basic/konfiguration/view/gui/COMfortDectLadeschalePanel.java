@@ -171,7 +171,6 @@ public class COMfortDectLadeschalePanel
 			// Initialisierung innerhalb des Konfigmodules
 			//-----------------------------------------------------------------
 
-			int firstDectKonferenzIndex = -1;
 			for (int tn = 0; tn < tnPool.size(); tn++)
 			{
 				ReferenzQuestion tnQuestion = (ReferenzQuestion) tnPool.elementAt(tn);
@@ -181,8 +180,6 @@ public class COMfortDectLadeschalePanel
 
 				if (tnDectArray[tn])
 				{
-					if (decttnAuswahl.getItemCount() == 0)
-						firstDectKonferenzIndex = tn;
 					// The key must be built exactly as in loadFromDoc and saveToDoc. Otherwise no
 					// doc entry matches, and nothing is loaded or saved for this subscriber.
 					decttnAuswahl.addItem(tnQuestion.getAnswerAt(0).getText() + " / " + tnQuestion.getAnswerAt(1).getText());
@@ -251,9 +248,7 @@ public class COMfortDectLadeschalePanel
 
 		if (tempQuestion != null)
 		{
-			int indexAfterCopy = -1;
-			int indexAfterInit = -1;
-			int indexAfterCorrect = -1;
+			int comboIndex;
 
 			// LadeschaleEventAktiv - index 1
 			//----------------------------------------------------------------
@@ -268,12 +263,9 @@ public class COMfortDectLadeschalePanel
 			// konfig_ausLadeschale - index 3
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(3).indexOfAnswer(tempQuestion.getQuestionAt(3).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
 			// JComboBox.setSelectedIndex throws IllegalArgumentException for an index below -1 or
 			// at or above the item count. The doc answer list must not be longer than the combo.
-			konfig_ausLadeschale.setSelectedIndex(indexAfterCorrect);
+			konfig_ausLadeschale.setSelectedIndex(tempQuestion.getQuestionAt(3).indexOfAnswer(tempQuestion.getQuestionAt(3).getAnswer()));
 
 			// LadeschaleKonfigInAktiv - index 4
 			//----------------------------------------------------------------
@@ -283,31 +275,23 @@ public class COMfortDectLadeschalePanel
 			// konfig_inLadeschale - index 5
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(5).indexOfAnswer(tempQuestion.getQuestionAt(5).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
-			konfig_inLadeschale.setSelectedIndex(indexAfterCorrect);
+			konfig_inLadeschale.setSelectedIndex(tempQuestion.getQuestionAt(5).indexOfAnswer(tempQuestion.getQuestionAt(5).getAnswer()));
 
 			// aws_tnGruppe - index 6
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(6).indexOfAnswer(tempQuestion.getQuestionAt(6).getAnswer());
+			comboIndex = tempQuestion.getQuestionAt(6).indexOfAnswer(tempQuestion.getQuestionAt(6).getAnswer());
 			// Reverses the one-off mapping from the constructor. Answer 3 selects combo entry 2.
 			// Answers 0 and 1 both select entry 0.
-			indexAfterInit = indexAfterCopy;
 			// the first answer has no entry in the combobox
-			if (indexAfterInit > 0)
-				--indexAfterInit;
-			indexAfterCorrect = indexAfterInit;
-			aws_tnGruppe.setSelectedIndex(indexAfterCorrect);
+			if (comboIndex > 0)
+				--comboIndex;
+			aws_tnGruppe.setSelectedIndex(comboIndex);
 
 			// aws_rufart - index 7
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(7).indexOfAnswer(tempQuestion.getQuestionAt(7).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
-			aws_rufart.setSelectedIndex(indexAfterCorrect);
+			aws_rufart.setSelectedIndex(tempQuestion.getQuestionAt(7).indexOfAnswer(tempQuestion.getQuestionAt(7).getAnswer()));
 			
 			// AwsAusLadeschaleAktiv - index 8
 			//----------------------------------------------------------------
@@ -317,10 +301,7 @@ public class COMfortDectLadeschalePanel
 			// AwsAusLadeschaleSchaltart - index 9
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(9).indexOfAnswer(tempQuestion.getQuestionAt(9).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
-			awsAusLdsSchaltart.setSelectedIndex(indexAfterCorrect);
+			awsAusLdsSchaltart.setSelectedIndex(tempQuestion.getQuestionAt(9).indexOfAnswer(tempQuestion.getQuestionAt(9).getAnswer()));
 
 			// AwsInLadeschaleAktiv- index 10
 			//----------------------------------------------------------------
@@ -330,22 +311,17 @@ public class COMfortDectLadeschalePanel
 			// AwsInLdsSchaltart - index 11
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(11).indexOfAnswer(tempQuestion.getQuestionAt(11).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
-			awsInLdsSchaltart.setSelectedIndex(indexAfterCorrect);
+			awsInLdsSchaltart.setSelectedIndex(tempQuestion.getQuestionAt(11).indexOfAnswer(tempQuestion.getQuestionAt(11).getAnswer()));
 			
 			// chefsek_tn - index 12
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(12).indexOfAnswer(tempQuestion.getQuestionAt(12).getAnswer());
-			indexAfterInit = indexAfterCopy;
+			comboIndex = tempQuestion.getQuestionAt(12).indexOfAnswer(tempQuestion.getQuestionAt(12).getAnswer());
 			// diese Entscheidung entfernt den unbegelegten Port
-			if (indexAfterInit > 0)
-				--indexAfterInit;
-			indexAfterCorrect = indexAfterInit;
+			if (comboIndex > 0)
+				--comboIndex;
 			// Same mapping as for aws_tnGruppe. Answer 5 selects chefsek_tn entry 4.
-			chefsek_tn.setSelectedIndex(indexAfterCorrect);
+			chefsek_tn.setSelectedIndex(comboIndex);
 
 			// ChefSekTnAusLadeschaleAktiv - index 13
 			//----------------------------------------------------------------
@@ -356,10 +332,7 @@ public class COMfortDectLadeschalePanel
 			// ChefSekTnAusLadeschaleSchaltart - index 14
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(14).indexOfAnswer(tempQuestion.getQuestionAt(14).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
-			chefSekAusLdsSchaltart.setSelectedIndex(indexAfterCorrect);
+			chefSekAusLdsSchaltart.setSelectedIndex(tempQuestion.getQuestionAt(14).indexOfAnswer(tempQuestion.getQuestionAt(14).getAnswer()));
 
 			// ChefSekTnInLadeschaleAktiv - index 15
 			//----------------------------------------------------------------
@@ -370,10 +343,7 @@ public class COMfortDectLadeschalePanel
 			// ChefSekTnInLadeschaleSchaltart - index 16
 			//----------------------------------------------------------------
 
-			indexAfterCopy = tempQuestion.getQuestionAt(16).indexOfAnswer(tempQuestion.getQuestionAt(16).getAnswer());
-			indexAfterInit = indexAfterCopy;
-			indexAfterCorrect = indexAfterInit;
-			chefSekInLdsSchaltart.setSelectedIndex(indexAfterCorrect);			
+			chefSekInLdsSchaltart.setSelectedIndex(tempQuestion.getQuestionAt(16).indexOfAnswer(tempQuestion.getQuestionAt(16).getAnswer()));			
 		}
 	}
 
