@@ -129,8 +129,7 @@ public class ModulPrint extends JFrame {
     private void printModul4s0(String[][] DatenTabelle) {
         String keyHeader = "print4s0Modul";
         String keyLabel = keyHeader + "Label";
-        String tmpStr = null;
-        tmpStr = ResUtil.ReadString(resourceBundle, keyLabel);
+        String tmpStr = ResUtil.ReadString(resourceBundle, keyLabel);
         // The last column of the first data row is appended to the label and is left out of both
         // tables.
         String label3 = tmpStr + " " + DatenTabelle[0][DatenTabelle[0].length - 1];
@@ -174,8 +173,7 @@ public class ModulPrint extends JFrame {
     private void printModul8ab(String[][] DatenTabelle) {
         String keyHeader = "print8abModul";
         String keyLabel = keyHeader + "Label";
-        String tmpStr = null;
-        tmpStr = ResUtil.ReadString(resourceBundle, keyLabel);
+        String tmpStr = ResUtil.ReadString(resourceBundle, keyLabel);
         String label3 = tmpStr + " " + DatenTabelle[0][DatenTabelle[0].length - 1];
         URL imageURL;
 
@@ -214,8 +212,7 @@ public class ModulPrint extends JFrame {
     private void printModul2tsm(String[][] DatenTabelle) {
         String keyHeader = "print2tsmModul";
         String keyLabel = keyHeader + "Label";
-        String tmpStr = null;
-        tmpStr = ResUtil.ReadString(resourceBundle, keyLabel);
+        String tmpStr = ResUtil.ReadString(resourceBundle, keyLabel);
         String label3 = tmpStr + " " + DatenTabelle[0][DatenTabelle[0].length - 1];
         URL imageURL;
 

@@ -1,7 +1,6 @@
 package de.velmerio.commander.basic.konfiguration.view;
 
 import de.velmerio.commander.basic.print.PhonebookPrint;
-import de.velmerio.lib.database.Answer;
 import de.velmerio.lib.database.MultiQuestion;
 import de.velmerio.lib.database.PoolMultiQuestion;
 import de.velmerio.lib.database.Question;
@@ -54,15 +53,15 @@ public class ModulPrintPanel implements BaseQuestionView {
 
 	public ModulPrintPanel() {
 		super();
-		viewInfo = ( ViewInfo ) new DefaultKonfigViewInfo();
+		viewInfo = new DefaultKonfigViewInfo();
 	}
 
 	public void clearReferenzes() {
 		quest = null;
 		document = null;
-		moduleInfoTable = ( String[][] ) null;
-		ringDistributionTable = ( String[][] ) null;
-		rowLabels = ( String[][] ) null;
+		moduleInfoTable = null;
+		ringDistributionTable = null;
+		rowLabels = null;
 		questionViews = null;
 		printJob = null;
 	}
@@ -86,12 +85,9 @@ public class ModulPrintPanel implements BaseQuestionView {
 	 * slot, port and type. Returns false when there is no question, no child 0, or no entries.
 	 */
 	private boolean loadModuleInfo() {
-		String blank = "";
-
 		if (null == quest) return (false);
 
-		MultiQuestion questChild0 = ( MultiQuestion ) null;
-		questChild0 = ( MultiQuestion ) quest.getQuestionAt(0);
+		MultiQuestion questChild0 = (MultiQuestion) quest.getQuestionAt(0);
 		// ziemlich sicher ist das hier das Multiquestion ist.
 		if (null == questChild0) return (false);
 		int childCount = questChild0.getQuestionCount();
@@ -103,31 +99,30 @@ public class ModulPrintPanel implements BaseQuestionView {
 		// Every cell starts empty, so entries that stop early print as blanks.
 		for (int y1 = 0; y1 < y; y1++)
 			for (int x1 = 0; x1 < x; x1++)
-				moduleInfoTable[y1][x1] = new String("");
+				moduleInfoTable[y1][x1] = "";
 
 		// These values carry over between loop passes. An entry with no ReferenzQuestion, or with
 		// a null port answer, reuses the previous entry's number, name or port.
-		String printTnArray = new String();
-		String printNameArray = new String();
-		String printRufArray = new String();
-		String printTypArray = new String();
+		String printTn = "";
+		String printName = "";
+		String printRuf = "";
+		String printTyp = "";
 
 		for (int x1 = 0; x1 < x; x1++) {
-			Question questChild1 = ( Question ) null;
-			Question questChild2 = ( Question ) null;
-			Question questChild3 = ( Question ) null;
-			questChild1 = questChild0.getQuestionAt(x1);
+			Question questChild1 = questChild0.getQuestionAt(x1);
+			Question questChild2 = null;
+			Question questChild3 = null;
 			if (null != questChild1) {
 				questChild2 = ((MultiQuestion)questChild1).getQuestionAt(0);
 				if (null != questChild2) {
-					if ((Object)questChild2 instanceof ReferenzQuestion) {
-						printTnArray = (((ReferenzQuestion)(Object)questChild2).getAnswerAt(0).getText());
-						printNameArray = (((ReferenzQuestion)(Object)questChild2).getAnswerAt(1).getText());
+					if (questChild2 instanceof ReferenzQuestion) {
+						printTn = (((ReferenzQuestion) questChild2).getAnswerAt(0).getText());
+						printName = (((ReferenzQuestion) questChild2).getAnswerAt(1).getText());
 						if(!headersLoaded) {
-							nameHeader = (((ReferenzQuestion)(Object)questChild2).getRefQuestionAt(1).getInfo().Name);
-							tnNumberHeader = (((ReferenzQuestion)(Object)questChild2).getRefQuestionAt(0).getInfo().Name);
+							nameHeader = (((ReferenzQuestion) questChild2).getRefQuestionAt(1).getInfo().Name);
+							tnNumberHeader = (((ReferenzQuestion) questChild2).getRefQuestionAt(0).getInfo().Name);
 						}
-						if (null == printNameArray) printNameArray = blank;
+						if (null == printName) printName = blank;
 					}
 				}
 
@@ -135,39 +130,34 @@ public class ModulPrintPanel implements BaseQuestionView {
 				// Entries without child 1, or with a null slot answer, leave their whole column
 				// empty.
 				if (null == questChild3) continue;
-				String printSlotArray = questChild3.getAnswer().getText();
-				if (null == printSlotArray) {
-					printSlotArray = blank;
+				String printSlot = questChild3.getAnswer().getText();
+				if (null == printSlot) {
+					printSlot = blank;
 				} else {
-					MultiQuestion questChild4 = null;
-					questChild4 = (MultiQuestion)questChild3;
-					Question questChild5 = null;
-					questChild5 = ((MultiQuestion)questChild4).getQuestionAt(0);
+					MultiQuestion questChild4 = (MultiQuestion)questChild3;
+					Question questChild5 = questChild4.getQuestionAt(0);
 
-					printRufArray = (((MultiQuestion)questChild5).getQuestionAt(0).getAnswer().getText());
-					Question questChild7 = null;
-					questChild7 = ((MultiQuestion)questChild5).getQuestionAt(1);
+					printRuf = (((MultiQuestion)questChild5).getQuestionAt(0).getAnswer().getText());
+					Question questChild7 = ((MultiQuestion)questChild5).getQuestionAt(1);
 
-					moduleInfoTable[0][x1] = printTnArray;
-					moduleInfoTable[1][x1] = printNameArray;
-					moduleInfoTable[2][x1] = printSlotArray;
-					if (null != printRufArray) {
-						moduleInfoTable[3][x1] = printRufArray;
+					moduleInfoTable[0][x1] = printTn;
+					moduleInfoTable[1][x1] = printName;
+					moduleInfoTable[2][x1] = printSlot;
+					if (null != printRuf) {
+						moduleInfoTable[3][x1] = printRuf;
 					}
 					
 					if (questChild7 instanceof MultiQuestion) {
-						printTypArray = ((MultiQuestion)questChild7).getQuestionAt(0).getAnswer().getText();
-						moduleInfoTable[4][x1] = printTypArray;
-						Answer absAnswer = ((MultiQuestion)questChild5).getQuestionAt(0).getAnswer();
-						int zaehler = ((MultiQuestion)questChild5).getQuestionAt(0).indexOfAnswer(absAnswer);
+						printTyp = ((MultiQuestion)questChild7).getQuestionAt(0).getAnswer().getText();
+						moduleInfoTable[4][x1] = printTyp;
 						if(!headersLoaded) {
 							typeHeader = (((MultiQuestion)questChild7).getQuestionAt(0).getInfo().Name);
 							portHeader = (((MultiQuestion)questChild5).getQuestionAt(0).getInfo().Name);
 							headersLoaded = true;
 						}
 					} else {
-						printTypArray = questChild7.getAnswer().getText();
-						moduleInfoTable[4][x1] = printTypArray;
+						printTyp = questChild7.getAnswer().getText();
+						moduleInfoTable[4][x1] = printTyp;
 					}
 				}
 			}
@@ -184,13 +174,9 @@ public class ModulPrintPanel implements BaseQuestionView {
 	private boolean loadRingDistribution() {
 
 		if (null == quest) return (false);
-		Question questChild0 = null;
-		Question questChild1 = null;
-		Question questChild2 = null;
-
-		questChild0 = quest.getQuestionAt(1);
-		questChild1 = ((MultiQuestion)questChild0).getQuestionAt(0);
-		questChild2 = ((MultiQuestion)questChild1).getQuestionAt(0);
+		Question questChild0 = quest.getQuestionAt(1);
+		Question questChild1 = ((MultiQuestion)questChild0).getQuestionAt(0);
+		Question questChild2 = ((MultiQuestion)questChild1).getQuestionAt(0);
 		// ziemlich sicher ist das hier das Multiquestion ist.
 		MultiQuestion rufzuteilung = (MultiQuestion)questChild2;
 		int childCount = rufzuteilung.getQuestionCount();
@@ -237,10 +223,10 @@ public class ModulPrintPanel implements BaseQuestionView {
 	 * Needs a print job and a question, otherwise it returns null. It always returns null after
 	 * printing.
 	 */
-	public javax.swing.JPanel getQuestionPanel(Question question, int index) {
+	public JPanel getQuestionPanel(Question question, int index) {
 
-		if (null == printJob) return (javax.swing.JPanel)null;
-		if (null == question) return (javax.swing.JPanel)null;
+		if (null == printJob) return null;
+		if (null == question) return null;
 
 		int pageCount = 0;
 		int mod = 0;
@@ -295,8 +281,8 @@ public class ModulPrintPanel implements BaseQuestionView {
 			mod =  (rowLabels.length-1) % 8;
 			if (mod > 0) pageCount+=1;
 			for (int counter = 0; counter < pageCount; counter++) {
-				String [][] tmpTable = (String[][]) null;
-				String [][] tmpLabelArray = (String[][]) null;
+				String [][] tmpTable = null;
+				String [][] tmpLabelArray = null;
 				if (0 == mod) {
 					tmpTable = new String[9][ringDistributionTable[0].length];
 					tmpLabelArray = new String[9][1];
@@ -319,10 +305,7 @@ public class ModulPrintPanel implements BaseQuestionView {
 							tmpLabelArray[0][0] = ("");
 						}
 						if (z2 ==1) tmpTable[0][z1] = ringDistributionTable[0][z1];
-						if (counter == 0)
-							tmpTable[z2][z1] = ringDistributionTable[z2 + 8 * counter][z1];
-						else
-							tmpTable[z2][z1] = ringDistributionTable[z2 + 8 * counter][z1];
+						tmpTable[z2][z1] = ringDistributionTable[z2 + 8 * counter][z1];
 					}
 				}
 				String rufHeader = ResUtil.ReadString(AppGlobals.appResource,"printRufverteilung");
